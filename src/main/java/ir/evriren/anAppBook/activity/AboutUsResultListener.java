@@ -1,0 +1,13 @@
+package ir.evriren.anAppBook.activity;
+
+import billing.OperationResponseListener;
+import billing.OperationResult;
+
+final class AboutUsResultListener implements OperationResponseListener {
+    final AboutUsActivity activity;
+	
+	AboutUsResultListener(final AboutUsActivity activity) { super(); this.activity=activity; }
+    
+	@Override
+	public final void onResult(final OperationResult result) { if(!result.isSuccess()) AboutUsActivity.access$600(this.activity); }
+}

@@ -1,0 +1,20 @@
+package ir.evriren.anAppBook.activity;
+
+import ir.evriren.vasiyatNameEmamKHomeyni.R;
+
+/**
+ * Fourth step; points at the next-page button and hands off to the fifth step.
+ */
+final class HomeHelpStepFour implements Runnable {
+    final HomeHelpStepThree outer;
+    
+    HomeHelpStepFour(final HomeHelpStepThree outer) { super(); this.outer=outer; }
+    
+    @Override
+    public final void run() {
+        // Same reset as the earlier steps, needed before every hint that targets an auto-hiding
+        // control.
+        this.outer.outer.outer.outer.owner.outer.outer.outer.resetHideCountdown();
+        this.outer.outer.outer.outer.owner.outer.outer.outer.pageOverlay.showHintWithAction(this.outer.outer.outer.outer.owner.outer.outer.outer.nextPageButton, this.outer.outer.outer.outer.owner.outer.outer.outer.getString(R.string.next_page), new HomeHelpStepFive(this));
+    }
+}

@@ -1,0 +1,19 @@
+package ir.evriren.anAppBook.activity;
+
+import ir.evriren.vasiyatNameEmamKHomeyni.R;
+
+final class HomeHelpStepThree implements Runnable {
+    final HomeHelpStepTwo outer;
+    
+    HomeHelpStepThree(final HomeHelpStepTwo outer) { super(); this.outer=outer; }
+    
+    @Override
+    public final void run() {
+        // Keeps the hide countdown fresh; without it the undo button could hide while its hint is
+        // shown.
+        this.outer.outer.outer.owner.outer.outer.outer.resetHideCountdown();
+        // The outer chain grows by one per step, so reordering steps means rewriting every later
+        // chain.
+        this.outer.outer.outer.owner.outer.outer.outer.pageOverlay.showHintWithAction(this.outer.outer.outer.owner.outer.outer.outer.undoButton, this.outer.outer.outer.owner.outer.outer.outer.getString(R.string.help_page_navigation_back), new HomeHelpStepFour(this));
+    }
+}
