@@ -51,7 +51,7 @@ public final class BookPlayer {
      * PageReadyCallback sets it again, and loads the page in the background. The last flag reaches
      * PageReadyCallback as reverse.
      */
-    private void openPage(int pageIndex, int segmentIndex, int position, boolean justCheckDimensions) {
+    void openPage(int pageIndex, int segmentIndex, int position, boolean justCheckDimensions) {
         if (book != null) {
             if (AudioManager.getInstance().isPlaying() && !AudioManager.getInstance().isPaused()) {
                 AudioManager.getInstance().pause();
@@ -121,13 +121,13 @@ public final class BookPlayer {
     }
 
     /**
-     * The history record for a page is the one whose year field equals pageIndex.
+     * The history record for a page is the one whose page field equals pageIndex.
      */
     private BookRecord findHistory() {
         if (history != null) {
             for (Object aHistory : history) {
                 BookRecord record = (BookRecord) aHistory;
-                if (record.year == pageIndex) {
+                if (record.page == pageIndex) {
                     return record;
                 }
             }
@@ -145,7 +145,7 @@ public final class BookPlayer {
 
     public final int getPageDirection(int height, int width) {
         // Returns -2 for "ltr" and -1 otherwise, including when no book is loaded.
-        return book != null && book.getInfo().getPageDirection(height, width).compareTo("ltr") == 0 ? -2 : -1;
+        return book != null && book.getDetails().getPageDirection(height, width).compareTo("ltr") == 0 ? -2 : -1;
     }
 
     public final void setPageIndex(int pageIndex) {
@@ -228,17 +228,17 @@ public final class BookPlayer {
         }
     }
 
-    public final void addBookmark(Highlight highlight) {
+    public final void addHighlight(Highlight highlight) {
         Annotation annotation = new Annotation();
-        annotation.bookId = book.id;
-        annotation.userEmail = EmailPrefs.getEmail();
-        annotation.pageIndex = pageIndex;
-        annotation.start = highlight.start;
-        annotation.end = highlight.end;
-        annotation.text = highlight.text;
-        annotation.color = highlight.color;
-        annotation.note = highlight.note;
-        annotation.deleted = 0;
+        annotation.abn = book.id;
+        annotation.email = EmailPrefs.getEmail();
+        annotation.page = pageIndex;
+        annotation.annotStart = highlight.startIndex;
+        annotation.annotEnd = highlight.endIndex;
+        annotation.selectionText = highlight.text;
+        annotation.sentence = highlight.chapterIndex;
+        annotation.annotText = highlight.note;
+        annotation.action = 0;
         AnnotationDao dao = new AnnotationDao();
         dao.saveHighlight(annotation);
         loadBookmarks();
@@ -268,17 +268,17 @@ public final class BookPlayer {
         }
     }
 
-    public final void removeBookmark(Highlight highlight) {
+    public final void addNote(Highlight highlight) {
         Annotation annotation = new Annotation();
-        annotation.bookId = book.id;
-        annotation.userEmail = EmailPrefs.getEmail();
-        annotation.pageIndex = pageIndex;
-        annotation.start = highlight.start;
-        annotation.end = highlight.end;
-        annotation.text = highlight.text;
-        annotation.color = highlight.color;
-        annotation.note = highlight.note;
-        annotation.deleted = 0;
+        annotation.abn = book.id;
+        annotation.email = EmailPrefs.getEmail();
+        annotation.page = pageIndex;
+        annotation.annotStart = highlight.startIndex;
+        annotation.annotEnd = highlight.endIndex;
+        annotation.selectionText = highlight.text;
+        annotation.sentence = highlight.chapterIndex;
+        annotation.annotText = highlight.note;
+        annotation.action = 0;
         AnnotationDao dao = new AnnotationDao();
         dao.saveNote(annotation);
         loadBookmarks();
@@ -312,10 +312,10 @@ public final class BookPlayer {
                 Annotation annotation = (Annotation) o;
                 // Only type 0 annotations on the current page are returned, copying just start and
                 // end.
-                if (annotation.pageIndex == pageIndex && annotation.type == 0) {
+                if (annotation.page == pageIndex && annotation.type == 0) {
                     Highlight h = new Highlight();
-                    h.start = annotation.start;
-                    h.end = annotation.end;
+                    h.startIndex = annotation.annotStart;
+                    h.endIndex = annotation.annotEnd;
                     list.add(h);
                 }
             }
@@ -328,10 +328,10 @@ public final class BookPlayer {
         if (pageWidget != null && bookmarks != null) {
             for (Object o : bookmarks) {
                 Annotation annotation = (Annotation) o;
-                if (annotation.pageIndex == pageIndex && annotation.type == 1) {
+                if (annotation.page == pageIndex && annotation.type == 1) {
                     Highlight h = new Highlight();
-                    h.start = annotation.start;
-                    h.end = annotation.end;
+                    h.startIndex = annotation.annotStart;
+                    h.endIndex = annotation.annotEnd;
                     list.add(h);
                 }
             }
@@ -340,8 +340,8 @@ public final class BookPlayer {
     }
 
     /**
-     * With no record for the page, adds one with fileSize 0. With fileSize 0, deletes it.
-     * Otherwise sets fileSize to 0. Returns whether a record remains; history is reloaded so
+     * With no record for the page, adds one with action 0. With action 0, deletes it.
+     * Otherwise sets action to 0. Returns whether a record remains; history is reloaded so
      * findHistory sees the change.
      */
     public final boolean toggleBookmark() {
@@ -349,18 +349,18 @@ public final class BookPlayer {
         BookRecord record = findHistory();
         if (record == null) {
             record = new BookRecord();
-            record.author = book.id;
-            record.coverPath = EmailPrefs.getEmail();
-            record.year = pageIndex;
+            record.abn = book.id;
+            record.email = EmailPrefs.getEmail();
+            record.page = pageIndex;
             AudioSegment firstSegment = pageWidget.getFirstSegment();
-            record.description = firstSegment.getText();
-            record.fileSize = 0;
+            record.content = firstSegment.getText();
+            record.action = 0;
             dao.addBookmark(record);
-        } else if (record.fileSize == 0) {
+        } else if (record.action == 0) {
             dao.deleteBookmark(record);
             record = null;
         } else {
-            record.fileSize = 0;
+            record.action = 0;
             dao.updateBookmark(record);
         }
 
@@ -370,8 +370,8 @@ public final class BookPlayer {
 
     public final boolean isBookmarked() {
         BookRecord record = findHistory();
-        // Bookmarked means this page has a record with fileSize 0.
-        return record != null && record.fileSize == 0;
+        // Bookmarked means this page has a record with action 0.
+        return record != null && record.action == 0;
     }
 
     public final void nextSegment() {
@@ -402,8 +402,8 @@ public final class BookPlayer {
         }
     }
 
-    public final float getScrollPosition() {
-        return hasPages() ? pageWidget.getScrollPosition() : 0;
+    public final float getContentHeight() {
+        return hasPages() ? pageWidget.getContentHeight() : 0;
     }
 
     public final void refreshPage() {
@@ -418,6 +418,6 @@ public final class BookPlayer {
     }
 
     public final int getDirection() {
-        return book != null && book.getInfo().getDirection().compareTo("ltr") == 0 ? -2 : -1;
+        return book != null && book.getDetails().getDirection().compareTo("ltr") == 0 ? -2 : -1;
     }
 }

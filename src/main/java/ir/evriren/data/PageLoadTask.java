@@ -24,7 +24,7 @@ public final class PageLoadTask extends AsyncTask {
     private Void loadPage() {
         try {
             content = bookFile.loadPage(pageIndex);
-            pageWidget = new PageModel(content, bookFile.getInfo().getLayout());
+            pageWidget = new PageModel(content, bookFile.getDetails().getDirection());
         } catch (Exception e) {
             Log.e("PlayerLog", "Error in loading page");
         } catch (OutOfMemoryError e) {
@@ -46,14 +46,11 @@ public final class PageLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object result) {
-        if (content != null && pageWidget != null) {
-            // onPageFailed runs only when both objects were built and an OutOfMemoryError was
-            // caught.
-            if (error != null) {
-                listener.onPageFailed();
-            } else {
-                listener.onPageReady(content, pageWidget);
-            }
+        // onPageFailed runs after an OutOfMemoryError; onPageReady when both objects were built.
+        if (error != null) {
+            listener.onPageFailed();
+        } else if (content != null && pageWidget != null) {
+            listener.onPageReady(content, pageWidget);
         }
 
         // Progress is hidden on every path, including when no listener method runs.

@@ -25,7 +25,8 @@ final class PageReadyCallback implements PageLoadListener {
     }
 
     public final void onPageFailed() {
-        loader.execute();
+        // A task runs only once, so the page is loaded again by a new one.
+        player.openPage(pageIndex, segmentIndex, offset, reverse);
     }
 
     public final void onPageReady(PageContent content, PageModel pageWidget) {

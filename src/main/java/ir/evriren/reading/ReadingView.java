@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Paints highlights, bookmarks, the selection and note markers over one page model. Turns touches
- * into page turns, selection drags and note taps. Its height is the book's scroll position, but
+ * into page turns, selection drags and note taps. Its height is the page's content height, but
  * never less than the display height.
  */
 public final class ReadingView extends View {
@@ -253,10 +253,11 @@ public final class ReadingView extends View {
      * The flag is true when the touch is in the lower half of the display height.
      */
     private void showQuickActions() {
+        if (quickActions != null) quickActions.dismiss();
         quickActions = new ActionPopup(this);
         quickActions.setLayout(R.layout.qa_read_actions, new int[]{R.id.txtHighlight, R.id.txtNote});
-        quickActions.setListener(new ActionClickListener(this));
-        quickActions.setClickableIds(new int[]{R.id.btnHighlight, R.id.btnNote, R.id.txtHighlight, R.id.txtNote});
+        quickActions.setOnActionClickListener(new ActionClickListener(this));
+        quickActions.setActionIds(new int[]{R.id.btnHighlight, R.id.btnNote, R.id.txtHighlight, R.id.txtNote});
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -269,7 +270,7 @@ public final class ReadingView extends View {
      * Returns 0 once reset() has cleared the page model.
      */
     public final float getPageOffset() {
-        return pageView != null ? pageView.getContentHeight() : 0;
+        return pageView != null ? pageView.getScrollPosition() : 0;
     }
 
     /**
@@ -421,7 +422,7 @@ public final class ReadingView extends View {
 
     /**
      * Later layers paint over earlier ones: red highlights, magenta bookmarks, blue selection,
-     * green range, yellow audio spans, then the note markers.
+     * green range, yellow audio spans, the page's words and images, then the note markers.
      */
     @Override
     protected final void onDraw(Canvas g) {
@@ -444,7 +445,7 @@ public final class ReadingView extends View {
         drawRangeHighlight(g);
         drawHighlights(g);
         if (pageView != null) {
-            pageView.drawNoteMarkers(g);
+            pageView.draw(g);
         }
         drawNoteMarkers(g);
     }
@@ -453,7 +454,7 @@ public final class ReadingView extends View {
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Short pages still fill the screen, because the height never drops below the display
         // height.
-        int contentHeight = (int) BookPlayer.getInstance().getScrollPosition();
+        int contentHeight = (int) BookPlayer.getInstance().getContentHeight();
         final WindowManager wm = (WindowManager) PlayerApp.getAppContext().getSystemService(Activity.WINDOW_SERVICE);
         final Display display = wm.getDefaultDisplay();
         int height = display.getHeight();
@@ -501,7 +502,7 @@ public final class ReadingView extends View {
                     moveY = touchPoint.y - selection.getEndHandle().getBounds().height() * 0.7F;
                 }
                 PageItem item = pageView.hitTest(moveX, moveY);
-                if (item != null) {
+                if (item instanceof PageElement) {
                     Log.e("Tarajs", "selected element: " + ((PageElement) item).getText());
                     if (selection.isStartAnchor()) {
                         selection.setStartElement((PageElement) item);

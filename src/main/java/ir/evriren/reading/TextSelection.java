@@ -31,6 +31,7 @@ final class TextSelection {
 
     TextSelection(List elements) {
         this.elements = elements;
+        reset();
     }
 
     /**
@@ -159,10 +160,10 @@ final class TextSelection {
     }
 
     /**
-     * Collapses both ends to element 0. Whether anything is drawn depends on the view's mode.
+     * Sets both ends to noValue, no selection. Whether anything is drawn depends on the view's mode.
      */
     public final void reset() {
-        startIndex = 0;
-        endIndex = 0;
+        startIndex = noValue;
+        endIndex = noValue;
     }
 }

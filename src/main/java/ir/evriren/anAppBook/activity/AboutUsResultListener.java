@@ -9,5 +9,5 @@ final class AboutUsResultListener implements OperationResponseListener {
 	AboutUsResultListener(final AboutUsActivity activity) { super(); this.activity=activity; }
     
 	@Override
-	public final void onResult(final OperationResult result) { if(!result.isSuccess()) AboutUsActivity.access$600(this.activity); }
+	public final void onResult(final OperationResult result) { if(!result.isSuccess()) { this.activity.donationHelper.dispose(); this.activity.donationHelper = null; } }
 }

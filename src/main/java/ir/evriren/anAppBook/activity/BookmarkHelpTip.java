@@ -8,20 +8,20 @@ final class BookmarkHelpTip
 {
     /**
      * Step that owns the activity; every later step reaches ReadActivity through this field via
-     * its chain of outer links.
+     * its chain of owner links.
      */
-    final ReadActivity readActivity;
+    final ReadActivity owner;
 
     BookmarkHelpTip(ReadActivity activity)
     {
-        this.readActivity = activity;
+        this.owner = activity;
     }
 
     public final void run()
     {
-        readActivity.resetHideCountdown();
+        owner.resetHideCountdown();
         // The third argument is the next step, run after this hint, so the construction order
         // fixes the order of the tour.
-        readActivity.pageOverlay.showHint(readActivity.bookmarkButton, readActivity.getString(R.string.help_bookmark), new SearchHelpTip(this));
+        owner.pageOverlay.showHintWithAction(owner.bookmarkButton, owner.getString(R.string.help_bookmark), new SearchHelpTip(this));
     }
 }

@@ -9,17 +9,17 @@ final class DisplaySettingsHelpTip
      * Previous step; the activity is four links back, so every earlier step must stay in the
      * chain.
      */
-    final SpecHelpTip outer;
+    final SpecHelpTip owner;
 
     DisplaySettingsHelpTip(SpecHelpTip previous)
     {
-        this.outer = previous;
+        this.owner = previous;
     }
 
     public final void run()
     {
-        this.outer.outer.outer.outer.readActivity.resetHideCountdown();
+        this.owner.owner.owner.owner.owner.resetHideCountdown();
         // Display settings hint on the config button, then hands over to page navigation.
-        outer.outer.outer.outer.readActivity.pageOverlay.showHint(this.outer.outer.outer.outer.readActivity.configButton, this.outer.outer.outer.outer.readActivity.getString(R.string.help_display_settings), new NavigationHelpTip(this));
+        owner.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.owner.owner.owner.owner.owner.configButton, this.owner.owner.owner.owner.owner.getString(R.string.help_display_settings), new NavigationHelpTip(this));
     }
 }

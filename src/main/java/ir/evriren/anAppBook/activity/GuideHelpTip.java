@@ -8,17 +8,17 @@ final class GuideHelpTip
     /**
      * Previous step; the activity is reached two links back, through SearchHelpTip.
      */
-    final SearchHelpTip outer;
+    final SearchHelpTip owner;
 
     GuideHelpTip(SearchHelpTip previous)
     {
-        this.outer = previous;
+        this.owner = previous;
     }
 
     public final void run()
     {
-        this.outer.outer.readActivity.resetHideCountdown();
+        this.owner.owner.owner.resetHideCountdown();
         // Guide hint, then hands over to the book specification step.
-        outer.outer.readActivity.pageOverlay.showHint(this.outer.outer.readActivity.guideButton, this.outer.outer.readActivity.getString(R.string.help_guide_review), new SpecHelpTip(this));
+        owner.owner.owner.pageOverlay.showHintWithAction(this.owner.owner.owner.guideButton, this.owner.owner.owner.getString(R.string.help_guide_review), new SpecHelpTip(this));
     }
 }

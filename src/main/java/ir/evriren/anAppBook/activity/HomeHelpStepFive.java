@@ -13,7 +13,7 @@ final class HomeHelpStepFive implements Runnable {
     
     @Override
     public final void run() {
-        this.outer.outer.outer.outer.outer.owner.outer.outer.outer.resetHideCountdown();
-        this.outer.outer.outer.outer.outer.owner.outer.outer.outer.pageOverlay.showHintWithAction(this.outer.outer.outer.outer.outer.owner.outer.outer.outer.prevPageButton, this.outer.outer.outer.outer.outer.owner.outer.outer.outer.getString(R.string.previous_page), new ReadHelpStepSix(this));
+        this.outer.outer.outer.outer.outer.owner.owner.owner.owner.resetHideCountdown();
+        this.outer.outer.outer.outer.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.outer.outer.outer.outer.owner.owner.owner.owner.prevPageButton, this.outer.outer.outer.outer.outer.owner.owner.owner.owner.getString(R.string.previous_page), new ReadHelpStepSix(this));
     }
 }

@@ -14,7 +14,7 @@ final class HomeHelpStepFour implements Runnable {
     public final void run() {
         // Same reset as the earlier steps, needed before every hint that targets an auto-hiding
         // control.
-        this.outer.outer.outer.outer.owner.outer.outer.outer.resetHideCountdown();
-        this.outer.outer.outer.outer.owner.outer.outer.outer.pageOverlay.showHintWithAction(this.outer.outer.outer.outer.owner.outer.outer.outer.nextPageButton, this.outer.outer.outer.outer.owner.outer.outer.outer.getString(R.string.next_page), new HomeHelpStepFive(this));
+        this.outer.outer.outer.outer.owner.owner.owner.owner.resetHideCountdown();
+        this.outer.outer.outer.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.outer.outer.outer.owner.owner.owner.owner.nextPageButton, this.outer.outer.outer.outer.owner.owner.owner.owner.getString(R.string.next_page), new HomeHelpStepFive(this));
     }
 }

@@ -4,7 +4,7 @@ import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
 /**
  * First step of the reading-screen help tour; each step reaches the activity through its chain of
- * outer fields.
+ * outer and owner fields.
  */
 final class HomeHelpStepOne implements Runnable {
     final SpecificationHelpStep outer;
@@ -14,7 +14,7 @@ final class HomeHelpStepOne implements Runnable {
     @Override
     public final void run() {
         // Reset first so the controls stay visible while the hint points at the settings button.
-        this.outer.owner.outer.outer.outer.resetHideCountdown();
-        this.outer.owner.outer.outer.outer.pageOverlay.showHintWithAction(this.outer.owner.outer.outer.outer.configButton, this.outer.owner.outer.outer.outer.getString(R.string.help_display_settings), new HomeHelpStepTwo(this));
+        this.outer.owner.owner.owner.owner.resetHideCountdown();
+        this.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.owner.owner.owner.owner.configButton, this.outer.owner.owner.owner.owner.getString(R.string.help_display_settings), new HomeHelpStepTwo(this));
     }
 }

@@ -11,9 +11,9 @@ final class HomeHelpStepThree implements Runnable {
     public final void run() {
         // Keeps the hide countdown fresh; without it the undo button could hide while its hint is
         // shown.
-        this.outer.outer.outer.owner.outer.outer.outer.resetHideCountdown();
+        this.outer.outer.outer.owner.owner.owner.owner.resetHideCountdown();
         // The outer chain grows by one per step, so reordering steps means rewriting every later
         // chain.
-        this.outer.outer.outer.owner.outer.outer.outer.pageOverlay.showHintWithAction(this.outer.outer.outer.owner.outer.outer.outer.undoButton, this.outer.outer.outer.owner.outer.outer.outer.getString(R.string.help_page_navigation_back), new HomeHelpStepFour(this));
+        this.outer.outer.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.outer.outer.owner.owner.owner.owner.undoButton, this.outer.outer.outer.owner.owner.owner.owner.getString(R.string.help_page_navigation_back), new HomeHelpStepFour(this));
     }
 }

@@ -11,8 +11,8 @@ final class HomeHelpStepTwo implements Runnable {
     public final void run() {
         // Each step resets the countdown again, so the controls do not hide partway through the
         // tour.
-        this.outer.outer.owner.outer.outer.outer.resetHideCountdown();
+        this.outer.outer.owner.owner.owner.owner.resetHideCountdown();
         // Steps are chained by construction: step three is only created once step two runs.
-        this.outer.outer.owner.outer.outer.outer.pageOverlay.showHintWithAction(this.outer.outer.owner.outer.outer.outer.pageSeekBar, this.outer.outer.owner.outer.outer.outer.getString(R.string.help_page_navigation), new HomeHelpStepThree(this));
+        this.outer.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.outer.owner.owner.owner.owner.pageSeekBar, this.outer.outer.owner.owner.owner.owner.getString(R.string.help_page_navigation), new HomeHelpStepThree(this));
     }
 }

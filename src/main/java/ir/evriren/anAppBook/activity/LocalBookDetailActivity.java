@@ -18,7 +18,7 @@ import ir.evriren.anAppBook.activity.toc.TocFragment;
 import ir.evriren.anAppBook.adapter.DetailPagerAdapter;
 import ir.evriren.anAppBook.model.LocalBook;
 import ir.evriren.anAppBook.util.FarsiText;
-import ir.evriren.book.model.BookFile;
+import ir.evriren.reading.model.BookFile;
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
 import java.util.List;
@@ -166,7 +166,7 @@ public class LocalBookDetailActivity extends FragmentActivity implements View.On
 
 		// The book file is parsed again only when the selected book's id differs from the cached
 		// one. Otherwise the static loadedBook is reused.
-		if (loadedBook == null || !loadedBook.bookId.equals(currentBook.bookId))
+		if (loadedBook == null || !loadedBook.id.equals(currentBook.abn))
 			loadedBook = new BookFile(currentBook.fileName, null);
 
 		// name of the activity that started this screen, if given

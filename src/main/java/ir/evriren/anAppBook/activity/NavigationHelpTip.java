@@ -9,17 +9,17 @@ final class NavigationHelpTip
      * Previous step; the activity is five links back, reached through every earlier step of the
      * tour.
      */
-    final DisplaySettingsHelpTip outer;
+    final DisplaySettingsHelpTip owner;
 
     NavigationHelpTip(DisplaySettingsHelpTip previous)
     {
-        this.outer = previous;
+        this.owner = previous;
     }
 
     public final void run()
     {
-        this.outer.outer.outer.outer.outer.readActivity.resetHideCountdown();
+        this.owner.owner.owner.owner.owner.owner.resetHideCountdown();
         // Page navigation hint on the seek bar, then hands over to NavigatorHelpStep.
-        outer.outer.outer.outer.outer.readActivity.pageOverlay.showHint(this.outer.outer.outer.outer.outer.readActivity.pageSeekBar, this.outer.outer.outer.outer.outer.readActivity.getString(R.string.help_page_navigation), new NavigatorHelpStep(this));
+        owner.owner.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.owner.owner.owner.owner.owner.owner.pageSeekBar, this.owner.owner.owner.owner.owner.owner.getString(R.string.help_page_navigation), new NavigatorHelpStep(this));
     }
 }

@@ -7,10 +7,10 @@ import ir.evriren.vasiyatNameEmamKHomeyni.R;
  */
 final class NavigatorHelpStep implements Runnable {
 
-	final HomeHelpStepTwo owner;
+	final NavigationHelpTip owner;
 
-	NavigatorHelpStep(HomeHelpStepTwo homeHelpStepTwo) {
-		owner = homeHelpStepTwo;
+	NavigatorHelpStep(NavigationHelpTip navigationHelpTip) {
+		owner = navigationHelpTip;
 	}
 
 	@Override

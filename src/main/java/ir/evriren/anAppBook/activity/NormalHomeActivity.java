@@ -25,7 +25,7 @@ import ir.evriren.anAppBook.util.FarsiText;
 import ir.evriren.anAppBook.util.HintOverlay;
 import ir.evriren.anAppBook.util.ImageLoadTask;
 import ir.evriren.anAppBook.util.ProgressHandler;
-import ir.evriren.reading.book.BookFile;
+import ir.evriren.reading.model.BookFile;
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
 import java.io.File;
@@ -74,22 +74,22 @@ public class NormalHomeActivity extends AvaaActivity implements View.OnTouchList
 	private void bindBookDetails() {
 
 		// prepare book file
-		if (bookInfo == null || !bookInfo.bookId.equals(currentBook.bookId))
+		if (bookInfo == null || !bookInfo.id.equals(currentBook.abn))
 			bookInfo = new BookFile(currentBook.fileName, null);
 
-		headerTitle.setText(currentBook.title);
-		bookTitle.setText(currentBook.title);
+		headerTitle.setText(currentBook.bookName);
+		bookTitle.setText(currentBook.bookName);
 
-		if (!currentBook.author.matches(""))
-			bookAuthor.setText(PlayerApp.getAppContext().getString(R.string.author) + ": " + currentBook.author);
+		if (!currentBook.authors.matches(""))
+			bookAuthor.setText(PlayerApp.getAppContext().getString(R.string.author) + ": " + currentBook.authors);
 		else
 			bookAuthor.setVisibility(View.GONE);
 
 		// Each name is prefixed with ", " and then only the first character is cut. For example,
 		// ["A","B"] becomes ", A, B" and then " A, B", which keeps one leading space.
-		if (bookInfo.getContent().publishers.size() > 0) {
+		if (bookInfo.getDetails().publishers.size() > 0) {
 			String publishers = "";
-			for (String publisher : bookInfo.getContent().publishers) {
+			for (String publisher : bookInfo.getDetails().publishers) {
 				publishers += ", " + publisher;
 			}
 			publishers = publishers.substring(1);
@@ -98,9 +98,9 @@ public class NormalHomeActivity extends AvaaActivity implements View.OnTouchList
 		else
 			publisher.setVisibility(View.GONE);
 
-		if (bookInfo.getContent().narrators.size() > 0) {
+		if (bookInfo.getDetails().narrators.size() > 0) {
 			// Names are joined with an Arabic comma, e.g. ["A","B"] gives "A ،B".
-			narrators.setText(PlayerApp.getAppContext().getString(R.string.narrators) + ": " + TextUtils.join(" ،", bookInfo.getContent().narrators));
+			narrators.setText(PlayerApp.getAppContext().getString(R.string.narrators) + ": " + TextUtils.join(" ،", bookInfo.getDetails().narrators));
 
 		}
 		else
@@ -128,7 +128,7 @@ public class NormalHomeActivity extends AvaaActivity implements View.OnTouchList
 		}
 
 		// set or load cover
-		Bitmap cover = BookContent.getCover(currentBook.bookId);
+		Bitmap cover = BookContent.getCover(currentBook.abn);
 		// A cover already cached for this book id is shown directly. Otherwise the placeholder is
 		// set first and the bitmap is loaded asynchronously into the same view.
 		if (cover != null)

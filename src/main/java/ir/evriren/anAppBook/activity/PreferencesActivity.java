@@ -1,7 +1,6 @@
 package ir.evriren.anAppBook.activity;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,24 +50,9 @@ public class PreferencesActivity extends AvaaActivity implements SeekBar.OnSeekB
             AppSettings.getInstance().setFontFamily(fontFamily);
         // Runs after both saves so the reader page is redrawn with the new settings.
         BookPlayer.getInstance().refreshPage();
-        // Returns to the screen named in the "activity" extra. CLEAR_TOP brings an existing
-        // instance to the front instead of stacking a new one. With no recognised caller, this
-        // screen just finishes.
-        if (getIntent().getStringExtra("activity") != null
-                && getIntent().getStringExtra("activity").matches(ReadActivity.class.getSimpleName())) {
-            Intent intent = new Intent(this, ReadActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, 2);
-        }
-        else if (getIntent().getStringExtra("activity") != null
-                && getIntent().getStringExtra("activity").matches(StoryActivity.class.getSimpleName())) {
-            Intent intent = new Intent(this, StoryActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, 2);
-        }
-        else {
-            finish();
-        }
+        // Back to the reader, which opened this screen for result 2 and then reapplies brightness.
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override

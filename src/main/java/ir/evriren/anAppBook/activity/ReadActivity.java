@@ -67,7 +67,7 @@ public class ReadActivity extends AvaaActivity implements
     boolean controlsVisible = false;
     /**
      * Refilled to 5 on every control tap while the chrome is visible, and set to 0 when it is
-     * hidden by toggleControls().
+     * hidden by onTap().
      */
     int hideCountdown = 5;
     boolean menuOpen = false;
@@ -175,7 +175,7 @@ public class ReadActivity extends AvaaActivity implements
         if (hasBook) {
             // Same book already loaded into the player: reuse it.
             if (BookPlayer.getInstance().book != null &&
-                    currentBook.bookId.equals(BookPlayer.getInstance().book.bookId)) {
+                    currentBook.abn.equals(BookPlayer.getInstance().book.id)) {
                 // The player is on another page; follow it.
                 if (BookPlayer.getInstance().getPageIndex() != currentPage) {
                     // Take the player's page and segment over the stored ones, and record that
@@ -187,9 +187,9 @@ public class ReadActivity extends AvaaActivity implements
                 } else if (AudioManager.getInstance().isLoaded()) {
                     // Audio is loaded; mirror its play state on the button.
                     if (AudioManager.getInstance().isPlaying()) {
-                        showPauseIcon();
+                        onAudioPlaying();
                     } else {
-                        showPlayIcon();
+                        onAudioPaused();
                     }
                     BookPlayer.getInstance().refreshPage();
                     if (!AppSettings.getInstance().isContinueReading()) {
@@ -202,12 +202,12 @@ public class ReadActivity extends AvaaActivity implements
                     scrollToCurrent(true, false);
                 } else {
                     // Open the book again at the stored position.
-                    BookPlayer.getInstance().openBook(currentBook.fileName, currentBook.bookId, currentBook.getKeyBytes(),
+                    BookPlayer.getInstance().openBook(currentBook.fileName, currentBook.abn, currentBook.getKeyBytes(),
                             currentPage, currentSection, currentOffset);
                 }
                 // Runs for every same-book branch, so the seek bar and "N / total" label match the
                 // page now open.
-                updateProgress(currentPage);
+                onPageChanged(currentPage);
             } else {
                 // Another book: clear the undo page, save progress when
                 // continuous reading is on, stop audio and open the book.
@@ -219,7 +219,7 @@ public class ReadActivity extends AvaaActivity implements
                 }
 
                 AudioManager.getInstance().stop();
-                BookPlayer.getInstance().openBook(currentBook.fileName, currentBook.bookId, currentBook.getKeyBytes(),
+                BookPlayer.getInstance().openBook(currentBook.fileName, currentBook.abn, currentBook.getKeyBytes(),
                         currentPage, currentSection, currentOffset);
             }
         } else {
@@ -292,7 +292,7 @@ public class ReadActivity extends AvaaActivity implements
 
 
     @Override
-    public final void toggleControls() {
+    public final void onTap() {
         Animation fadeOut = AnimationUtils.loadAnimation(this,
                 R.anim.invisible_view);
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.visible_view);
@@ -330,7 +330,7 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void updateProgress(int pageIndex) {
+    public final void onPageChanged(int pageIndex) {
         int totalPages;
         if (BookPlayer.getInstance().book != null) {
             totalPages = BookPlayer.getInstance().book.getPageCount();
@@ -347,14 +347,14 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void loadPageView(PageModel pageModel) {
+    public final void showPage(PageModel pageModel) {
         AudioManager.getInstance().setPaused(false);
         // A ScrollView takes only one direct child, so the old page must be removed before the new
         // one is added.
         this.scrollView.removeAllViews();
         if (pageView != null) {
             // The old view is released before a new one takes its place.
-            pageView.release();
+            pageView.reset();
         }
         pageView = new ReadingView(this, this, pageModel);
 
@@ -370,7 +370,7 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void setAutoScroll(boolean isScrolling) {
+    public final void onSegmentChanged(boolean isScrolling) {
         // true gives a forced, immediate jump; false gives a smooth scroll that happens only in
         // sync mode.
         scrollToCurrent(isScrolling, !isScrolling);
@@ -378,41 +378,44 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void hideNextSentence() {
+    public final void hideAudioControls() {
         nextSentenceButton.setVisibility(View.GONE);
     }
 
     @Override
-    public final void hideSyncButton() {
+    public final void hideAudioPanel() {
         syncButton.setVisibility(View.GONE);
     }
 
     @Override
-    public final void hideAudioButton() {
+    public final void hideVolumeButton() {
         audioButton.setVisibility(View.GONE);
     }
 
     @Override
-    public final boolean isControlsVisible() {
-        return controlsVisible;
+    public final boolean isPlaying() {
+        return AudioManager.getInstance().isPlaying();
     }
 
     @Override
-    public final void showPlayIcon() {
+    public final void onAudioPaused() {
         playPauseButton.setImageResource(R.drawable.navigator_play);
         playPauseButton.invalidate();
     }
 
     @Override
-    public final void showPauseIcon() {
+    public final void onAudioPlaying() {
         playPauseButton.setImageResource(R.drawable.navigator_pause);
         playPauseButton.invalidate();
     }
 
     @Override
-    public final void showPlayButton() {
+    public final void showAudioControls() {
+        syncButton.setVisibility(View.VISIBLE);
+        audioButton.setVisibility(View.VISIBLE);
         playPauseButton.setVisibility(View.VISIBLE);
-        playPauseButton.setImageResource(R.drawable.navigator_play);
+        // Audio keeps playing across a page turn at the end of a page.
+        playPauseButton.setImageResource(isPlaying() ? R.drawable.navigator_pause : R.drawable.navigator_play);
         playPauseButton.setClickable(true);
     }
 
@@ -422,13 +425,13 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void enablePrevPage() {
+    public final void enablePreviousPage() {
         prevPageButton.setImageResource(R.drawable.navigator_prev_page);
         prevPageButton.setEnabled(true);
     }
 
     @Override
-    public final void disablePrevPage() {
+    public final void disablePreviousPage() {
         prevPageButton.setImageResource(R.drawable.navigator_prev_page_light);
         prevPageButton.setEnabled(false);
     }
@@ -446,38 +449,38 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void enablePrevSentence() {
+    public final void enablePreviousSegment() {
         prevSentenceButton.setImageResource(R.drawable.navigator_prev_sentence);
         prevSentenceButton.setEnabled(true);
         prevSentenceButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void disablePrevSentence() {
+    public final void disablePreviousSegment() {
         prevSentenceButton.setImageResource(R.drawable.navigator_prev_sentence_light);
         prevSentenceButton.setEnabled(false);
     }
 
     @Override
-    public final void hidePrevSentence() {
+    public final void hideSeekBar() {
         prevSentenceButton.setVisibility(View.GONE);
     }
 
     @Override
-    public final void enableNextSentence() {
+    public final void enableNextSegment() {
         nextSentenceButton.setImageResource(R.drawable.navigator_next_sentence);
         nextSentenceButton.setEnabled(true);
         nextSentenceButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void disableNextSentence() {
+    public final void disableNextSegment() {
         nextSentenceButton.setImageResource(R.drawable.navigator_next_sentence_light);
         nextSentenceButton.setEnabled(false);
     }
 
     @Override
-    public final ProgressHandler createReaderCallback() {
+    public final ProgressHandler getProgressHandler() {
         return new ReadLoadingListener(this);
     }
 
@@ -578,9 +581,7 @@ public class ReadActivity extends AvaaActivity implements
             currentBook.openBookDetail(this, 4);
         } else if (clickedView == configButton) {
             Intent openConfig = new Intent(this, PreferencesActivity.class);
-            // Tells the preferences screen which activity opened it, here "ReadActivity".
-            openConfig.putExtra("activity", getClass().getSimpleName());
-            startActivity(openConfig);
+            startActivityForResult(openConfig, 2);
         } else if (clickedView == searchButton) {
             startActivity(new Intent(this, SearchActivity.class));
         } else if (clickedView == undoButton) {
@@ -698,7 +699,7 @@ public class ReadActivity extends AvaaActivity implements
                                   boolean fromUser) {
         // Fires for user drags and for setProgress() alike; it only updates the label, and the
         // page opens on release.
-        updateProgress(progress);
+        onPageChanged(progress);
         resetHideCountdown();
     }
 

@@ -7,16 +7,15 @@ final class ReadAutoScrollRunnable implements Runnable {
 	ReadAutoScrollRunnable(final ReadActivity activity, final int delayMs) { super(); this.activity=activity; this.delayMs=delayMs; }
     
 	public final void run() {
-		// access$2400 runs before the loop and access$2600 after it, even when the loop makes no
-		// steps.
-		ReadActivity.access$2400(this.activity);
+		// Cleared here; a later scroll sets it again, which stops this one.
+		this.activity.isScrolling = false;
         
-        // One scroll step per unit between delayMs and 250
+        // One scroll step per pixel of the distance delayMs
         int y = this.delayMs;
-        // delayMs 200 gives 50 one-pixel steps upward; the loop stops early once isScrolling is
+        // delayMs -50 gives 50 one-pixel steps upward; the loop stops early once isScrolling is
         // set.
-        while( y != 250 && !this.activity.isScrolling ) {
-        	if( y > 250 ) y--;
+        while( y != 0 && !this.activity.isScrolling ) {
+        	if( y > 0 ) y--;
         	else y++;
         	
         	this.activity.scrollView.post(new ReadScrollStepRunnable(this));
@@ -31,6 +30,5 @@ final class ReadAutoScrollRunnable implements Runnable {
         		Thread.sleep(s);
         	} catch( InterruptedException e ) { e.printStackTrace(); }
         }
-        ReadActivity.access$2600(this.activity);
     }
 }

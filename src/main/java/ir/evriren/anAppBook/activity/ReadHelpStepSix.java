@@ -1,7 +1,7 @@
 package ir.evriren.anAppBook.activity;
 
 /**
- * Final step: shows no hint, it calls access$1200 and then toggles the controls.
+ * Final step: shows no hint, it closes the menu and then toggles the controls.
  */
 final class ReadHelpStepSix implements Runnable {
     final HomeHelpStepFive outer;
@@ -10,7 +10,7 @@ final class ReadHelpStepSix implements Runnable {
     
     @Override
     public final void run() {
-        ReadActivity.access$1200(this.outer.outer.outer.outer.outer.outer.owner.outer.outer.outer);
-        this.outer.outer.outer.outer.outer.outer.owner.outer.outer.outer.toggleControls();
+        this.outer.outer.outer.outer.outer.outer.owner.owner.owner.owner.menuOpen = false;
+        this.outer.outer.outer.outer.outer.outer.owner.owner.owner.owner.onTap();
     }
 }

@@ -19,7 +19,7 @@ final class ReadHideViewsRunnable implements Runnable {
         this.parent.activity.actionBar.setVisibility( View.GONE );
         this.parent.activity.navigatorLayout.setVisibility( View.GONE  );
         this.parent.activity.seekBarLayout.setVisibility( View.GONE  );
-        ReadActivity.access$1600(this.parent.activity);
-        ReadActivity.access$1700(this.parent.activity);
+        this.parent.activity.controlsVisible = false;
+        this.parent.activity.hideCountdown = 0;
     }
 }

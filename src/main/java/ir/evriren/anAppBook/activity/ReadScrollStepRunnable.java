@@ -6,8 +6,8 @@ final class ReadScrollStepRunnable implements Runnable {
 	ReadScrollStepRunnable(final ReadAutoScrollRunnable parent) { super(); this.parent=parent; }
     
 	public final void run() {
-		// Above 250 scrolls down one pixel, below 250 up; exactly 250 never moves.
-		if( this.parent.delayMs > 250 ) this.parent.activity.scrollView.scrollBy( 0 , 1 );
-        else if( this.parent.delayMs < 250 ) this.parent.activity.scrollView.scrollBy( 0 , -1 );
+		// A positive distance scrolls down one pixel, a negative one up.
+		if( this.parent.delayMs > 0 ) this.parent.activity.scrollView.scrollBy( 0 , 1 );
+        else if( this.parent.delayMs < 0 ) this.parent.activity.scrollView.scrollBy( 0 , -1 );
     }
 }

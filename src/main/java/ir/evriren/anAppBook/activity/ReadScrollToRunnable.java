@@ -8,5 +8,5 @@ final class ReadScrollToRunnable implements Runnable {
 	/**
 	 * The (int) cast drops any fractional part of the page view's scroll position.
 	 */
-	public final void run() { this.activity.scrollView.scrollTo( 0 , (int) this.activity.pageView.getScrollPosition()); }
+	public final void run() { this.activity.scrollView.scrollTo( 0 , (int) this.activity.pageView.getPageOffset()); }
 }

@@ -165,7 +165,7 @@ public class SearchActivity extends AvaaActivity implements AdapterView.OnItemCl
             AdapterView parent, View view, int position, long id) {
         HighlightSpan result = (HighlightSpan) getResults().get(position);
         // Opens the reader at the hit's page and section, from offset 0.
-        ReadActivity.setPosition(result.page, result.section, 0);
+        ReadActivity.setPosition(result.pageIndex, result.segmentIndex, 0);
         startActivity(new Intent(this, ReadActivity.class));
     }
 }

@@ -9,17 +9,17 @@ final class SearchHelpTip
      * Previous step; the activity is reached through it, so the chain must start at
      * BookmarkHelpTip.
      */
-    final BookmarkHelpTip outer;
+    final BookmarkHelpTip owner;
 
     SearchHelpTip(BookmarkHelpTip previous)
     {
-        this.outer = previous;
+        this.owner = previous;
     }
 
     public final void run()
     {
-        outer.readActivity.resetHideCountdown();
+        owner.owner.resetHideCountdown();
         // Search hint, then hands over to the guide step.
-        outer.readActivity.pageOverlay.showHint(outer.readActivity.searchButton, outer.readActivity.getString(R.string.help_search_in_book), new GuideHelpTip(this));
+        owner.owner.pageOverlay.showHintWithAction(owner.owner.searchButton, owner.owner.getString(R.string.help_search_in_book), new GuideHelpTip(this));
     }
 }

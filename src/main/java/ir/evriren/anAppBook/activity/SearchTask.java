@@ -55,7 +55,7 @@ final class SearchTask extends AsyncTask implements ResultListener
 	@Override
 	protected Object doInBackground(Object... params)
 	{
-		return searchAll((String[])params);
+		return searchAll((String) params[0]);
 	}
 
 	private String searchAll(String... params)

@@ -8,17 +8,17 @@ final class SpecHelpTip
     /**
      * Previous step; the activity is three links back, through GuideHelpTip and SearchHelpTip.
      */
-    final GuideHelpTip outer;
+    final GuideHelpTip owner;
 
     SpecHelpTip(GuideHelpTip previous)
     {
-        this.outer = previous;
+        this.owner = previous;
     }
 
     public final void run()
     {
-        this.outer.outer.outer.readActivity.resetHideCountdown();
+        this.owner.owner.owner.owner.resetHideCountdown();
         // Specification hint on the info button, then hands over to display settings.
-        outer.outer.outer.readActivity.pageOverlay.showHint(this.outer.outer.outer.readActivity.infoButton, this.outer.outer.outer.readActivity.getString(R.string.help_book_specification_operation), new DisplaySettingsHelpTip(this));
+        owner.owner.owner.owner.pageOverlay.showHintWithAction(this.owner.owner.owner.owner.infoButton, this.owner.owner.owner.owner.getString(R.string.help_book_specification_operation), new DisplaySettingsHelpTip(this));
     }
 }

@@ -146,8 +146,8 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 		AudioManager.getInstance().setListener(this);
 		if (currentBook != null) {
 			if (BookPlayer.getInstance().book != null
-					&& currentBook.bookId
-							.equals(BookPlayer.getInstance().book.bookId)) {
+					&& currentBook.abn
+							.equals(BookPlayer.getInstance().book.id)) {
 				if (BookPlayer.getInstance().getPageIndex() != currentPage) {
 					currentPage = BookPlayer.getInstance().getPageIndex();
 					currentSection = BookPlayer.getInstance().getSegmentIndex();
@@ -156,9 +156,9 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 							currentSection, currentIndex);
 				} else if (AudioManager.getInstance().isLoaded()) {
 					if (AudioManager.getInstance().isPlaying())
-						showPauseButton();
+						onAudioPlaying();
 					else
-						showPlayButton();
+						onAudioPaused();
 
 					BookPlayer.getInstance().refreshPage();
 
@@ -171,10 +171,10 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 					scrollToPosition(true, false);
 				} else
 					BookPlayer.getInstance().openBook(currentBook.fileName,
-							currentBook.bookId, currentBook.getKeyBytes(),
+							currentBook.abn, currentBook.getKeyBytes(),
 							currentPage, currentSection, currentIndex);
 
-				setPageProgress(currentPage);
+				onPageChanged(currentPage);
 			} else {
 				AppSettings.getInstance().clearLatestPage();
 
@@ -183,7 +183,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 
 				AudioManager.getInstance().stop();
 				BookPlayer.getInstance().openBook(currentBook.fileName,
-						currentBook.bookId, currentBook.getKeyBytes(),
+						currentBook.abn, currentBook.getKeyBytes(),
 						currentPage, currentSection, currentIndex);
 			}
 		} else {
@@ -209,7 +209,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 
 	/**
 	 * Restarts the countdown only while the controls are shown. The value 5 matches the one set in
-	 * toggleControls.
+	 * onTap.
 	 */
 	final void resetAutoHide() {
 		if (controlsVisible)
@@ -240,7 +240,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	 * auto-hide runnable every time.
 	 */
 	@Override
-	public final void toggleControls() {
+	public final void onTap() {
 		Animation outAnim = AnimationUtils.loadAnimation(this,
 				R.anim.invisible_view);
 		Animation inAnim = AnimationUtils.loadAnimation(this,
@@ -275,7 +275,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	}
 
 	@Override
-	public final void setPageProgress(int progress) {
+	public final void onPageChanged(int progress) {
 		if (BookPlayer.getInstance().book != null) {
 			int size = BookPlayer.getInstance().book.getPageCount();
 
@@ -304,32 +304,33 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	}
 
 	@Override
-	public final boolean isControlsVisible() {
-		return controlsVisible;
+	public final boolean isPlaying() {
+		return AudioManager.getInstance().isPlaying();
 	}
 
 	@Override
-	public final void updateScrollState(boolean isScrolling) {
+	public final void onSegmentChanged(boolean isScrolling) {
 		this.scrollToPosition(isScrolling, !isScrolling);
 		this.storyView.invalidate();
 	}
 	
 	@Override
-	public final void showPlayButton() {
+	public final void onAudioPaused() {
 		playPauseButton.setImageResource(R.drawable.navigator_play);
 		playPauseButton.invalidate();
 	}
 
 	@Override
-	public final void showPauseButton() {
+	public final void onAudioPlaying() {
 		playPauseButton.setImageResource(R.drawable.navigator_pause);
 		playPauseButton.invalidate();
 	}
 
 	@Override
-	public final void showPlayButtonVisible() {
+	public final void showAudioControls() {
+		audioButton.setVisibility(View.VISIBLE);
 		playPauseButton.setVisibility(View.VISIBLE);
-		playPauseButton.setImageResource(R.drawable.navigator_play);
+		playPauseButton.setImageResource(isPlaying() ? R.drawable.navigator_pause : R.drawable.navigator_play);
 		playPauseButton.setClickable(true);
 	}
 
@@ -339,13 +340,13 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	}
 
 	@Override
-	public final void enablePrevPage() {
+	public final void enablePreviousPage() {
 		prevPageButton.setImageResource(R.drawable.navigator_prev_page);
 		prevPageButton.setEnabled(true);
 	}
 
 	@Override
-	public final void disablePrevPage() {
+	public final void disablePreviousPage() {
 		prevPageButton.setImageResource(R.drawable.navigator_prev_page_light);
 		prevPageButton.setEnabled(false);
 	}
@@ -363,43 +364,43 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	}
 
 	@Override
-	public final void hideAudioButton() {
+	public final void hideVolumeButton() {
 		this.audioButton.setVisibility(View.GONE);
 	}
 
 	/**
-	 * This screen does not use the playback callbacks.
+	 * This screen has no sentence buttons or sync panel, so these calls change nothing.
 	 */
 	@Override
-	public final void onAudioStarted() {
+	public final void hideAudioPanel() {
 	}
 
 	@Override
-	public final void onAudioPaused() {
+	public final void hideSeekBar() {
 	}
 
 	@Override
-	public final void onAudioStopped() {
+	public final void hideAudioControls() {
 	}
 
 	@Override
-	public final void onPageChanged() {
+	public final void enableNextSegment() {
 	}
 
 	@Override
-	public final void onLoadingDone() {
+	public final void disableNextSegment() {
 	}
 
 	@Override
-	public final void onSyncStarted() {
+	public final void enablePreviousSegment() {
 	}
 
 	@Override
-	public final void onSyncEnded() {
+	public final void disablePreviousSegment() {
 	}
 
 	@Override
-	public final ProgressHandler createPageCallback() {
+	public final ProgressHandler getProgressHandler() {
 		return new StoryLoadingListener(this);
 	}
 
@@ -474,10 +475,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 			currentBook.openBookDetail(this, 4);
 		else if (v == this.configButton) {
 			Intent i = new Intent(this, PreferencesActivity.class);
-			// The caller's simple class name is passed under "activity".
-			i.putExtra("activity", this.getClass()
-					.getSimpleName());
-			startActivity(i);
+			startActivityForResult(i, 2);
 		} else if (v == this.undoButton) {
 			// A value of -1 means no saved page. Otherwise the page opens at its start.
 			int lastPage = AppSettings.getInstance().popLatestPage();
@@ -598,7 +596,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		this.setPageProgress(progress);
+		this.onPageChanged(progress);
 		this.resetAutoHide();
 	}
 

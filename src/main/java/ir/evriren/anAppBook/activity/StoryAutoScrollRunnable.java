@@ -7,13 +7,13 @@ final class StoryAutoScrollRunnable implements Runnable {
 	StoryAutoScrollRunnable(final StoryActivity activity, final int delayMs) { super(); this.activity=activity; this.delayMs=delayMs; }
     
 	public final void run() {
-		// y walks from delayMs to 250 one unit per pass, so delayMs 300 gives 50 one-pixel steps.
+		// y walks from delayMs to 0 one unit per pass, so delayMs 50 gives 50 one-pixel steps.
 		int y = this.delayMs;
-        StoryActivity.access$1900(this.activity);
+        this.activity.scrollAnimating = false;
         
-        // One scroll step per unit between delayMs and 250
-        while( y != 250 && !this.activity.scrollAnimating ) {
-        	if( y > 250 ) y--;
+        // One scroll step per pixel of the distance delayMs
+        while( y != 0 && !this.activity.scrollAnimating ) {
+        	if( y > 0 ) y--;
         	else y++;
         	
         	this.activity.scrollView.post(new StoryScrollStepRunnable(this));
@@ -30,6 +30,5 @@ final class StoryAutoScrollRunnable implements Runnable {
         	}
         	
         }
-        StoryActivity.access$2100(this.activity);
     }
 }

@@ -19,7 +19,7 @@ final class StoryHideViewsRunnable implements Runnable {
         this.parent.activity.actionBar.setVisibility(View.GONE);
         this.parent.activity.navigatorLayout.setVisibility(View.GONE);
         this.parent.activity.seekBarLayout.setVisibility(View.GONE);
-        StoryActivity.access$1100(this.parent.activity);
-        StoryActivity.access$1200(this.parent.activity);
+        this.parent.activity.controlsVisible = false;
+        this.parent.activity.autoHideCountdown = 0;
     }
 }

@@ -8,5 +8,5 @@ final class StoryScrollToRunnable implements Runnable {
 	/**
 	 * The (int) cast drops any fractional part of the stored scroll position.
 	 */
-	public final void run() { this.activity.scrollView.scrollTo(0, (int) this.activity.storyView.getScrollPosition()); }
+	public final void run() { this.activity.scrollView.scrollTo(0, (int) this.activity.storyView.getPageOffset()); }
 }

@@ -53,14 +53,14 @@ public final class AnnotationAdapter extends ArrayAdapter {
 
 		// Highlight text is truncated, but note text is shown in full.
 		if (mode == 0) {
-			annotationHolder.text.setText(TextTruncator.truncate(annotate.highlightText));
+			annotationHolder.text.setText(TextTruncator.truncate(annotate.selectionText));
 			annotationHolder.icon.setImageResource(R.drawable.tab_book_highlight_green);
 		} else {
-			annotationHolder.text.setText(annotate.noteText);
+			annotationHolder.text.setText(annotate.annotText);
 			annotationHolder.icon.setImageResource(R.drawable.tab_book_note_magenta);
 		}
-		// pageIndex is zero-based, so index 0 is shown as "1".
-		annotationHolder.page.setText(String.valueOf((annotate.pageIndex + 1)));
+		// page is zero-based, so index 0 is shown as "1".
+		annotationHolder.page.setText(String.valueOf((annotate.page + 1)));
 		// Fonts are reapplied on every bind, not only when the row is inflated.
 		FarsiText.applyFont(annotationHolder.text, "royaBold");
 		FarsiText.applyFont(annotationHolder.page, "roya");

@@ -44,9 +44,9 @@ public final class BookmarkAdapter extends ArrayAdapter {
 			bookmarkHolder = (BookmarkHolder) view.getTag();
 		}
 		BookRecord bookRecord = (BookRecord) items.get(position);
-		bookmarkHolder.headingView.setText(TextTruncator.truncate(bookRecord.description));
-		// The page column shows bookRecord.year plus one. For example, 4 is shown as "5".
-		bookmarkHolder.pageView.setText(String.valueOf((bookRecord.year + 1)));
+		bookmarkHolder.headingView.setText(TextTruncator.truncate(bookRecord.content));
+		// The page column shows bookRecord.page plus one. For example, 4 is shown as "5".
+		bookmarkHolder.pageView.setText(String.valueOf((bookRecord.page + 1)));
 		// Fonts are applied on every bind because a recycled row may come from any position.
 		FarsiText.applyFont(bookmarkHolder.headingView, "royaBold");
 		FarsiText.applyFont(bookmarkHolder.pageView, "roya");

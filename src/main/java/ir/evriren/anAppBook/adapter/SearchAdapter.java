@@ -10,7 +10,7 @@ import android.widget.TextView;
 import ir.evriren.anAppBook.main.PlayerApp;
 import ir.evriren.anAppBook.util.FarsiText;
 import ir.evriren.anAppBook.util.TextTruncator;
-import ir.evriren.book.model.HighlightSpan;
+import ir.evriren.reading.model.HighlightSpan;
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
 import java.util.List;

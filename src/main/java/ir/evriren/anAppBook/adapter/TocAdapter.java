@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import ir.evriren.anAppBook.util.FarsiText;
-import ir.evriren.book.model.TocEntry;
+import ir.evriren.reading.model.TocEntry;
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
 import java.util.List;

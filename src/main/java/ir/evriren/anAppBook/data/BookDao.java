@@ -6,7 +6,7 @@ import android.util.Log;
 
 import ir.evriren.anAppBook.model.LocalBook;
 import ir.evriren.anAppBook.util.EmailPrefs;
-import ir.evriren.reading.book.BookFile;
+import ir.evriren.reading.model.BookFile;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -68,32 +68,32 @@ public final class BookDao extends BaseDao
         {
             try
             {
-                // The BookFile title serves as the abn that keys the book row.
+                // The BookFile id serves as the abn that keys the book row.
                 BookFile bookFile = new BookFile( path, null );
 
-                if( hasBook( bookFile.title, EmailPrefs.getEmail() ) )
+                if( hasBook( bookFile.id, EmailPrefs.getEmail() ) )
                 {
                     book = new LocalBook();
                     book.pageCount = -1;
-                    book.abn = bookFile.title;
+                    book.abn = bookFile.id;
                 }
                 else
                 {
                     book = new LocalBook();
 
-                    book.abn = bookFile.title;
+                    book.abn = bookFile.id;
                     book.filePath = EmailPrefs.getEmail(); // store user email
                     book.bookName = bookFile.getTitle();
                     book.fileName = path;
                     book.key = null;
-                    book.authors = bookFile.getMetadata().getAuthors();
+                    book.authors = bookFile.getDetails().getAuthor();
 
                     String content = bookFile.getContent();
 
                     book.writeFile( content );
                     book.lastPageIndex = 0;
                     book.fileSize = 0;
-                    book.contentType = "";
+                    book.contentType = bookFile.getDuration() > 30L ? "audio" : "text";
                     book.formatType = "";
                     book.languageType = "";
                     Date today = new Date();

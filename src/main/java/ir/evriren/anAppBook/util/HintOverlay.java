@@ -25,7 +25,7 @@ import ir.evriren.vasiyatNameEmamKHomeyni.R;
  * onward are always hint layers.
  */
 public final class HintOverlay extends RelativeLayout implements View.OnClickListener {
-	private String infoText = "";
+	private String infoText = getContext().getString(R.string.help_welcome_avaabook); // the tours' opening text
 	private boolean highlightEnabled = true;
 	Runnable onDismiss;
 	final int shadeColor = 0xBB000000;

@@ -22,11 +22,11 @@ public final class ImageLoadTask extends AsyncTask<Object, Void, Object> {
 	protected final Object doInBackground(Object... params) {
 		imageView = (ImageView)params[0];
 		LocalBook book = (LocalBook)params[1];
-		File image = new File(PlayerApp.getImagePath(book.name));
+		File image = new File(PlayerApp.getImagePath(book.abn));
 		// The book file is written when the image file is missing, before loading.
 		if (!image.exists())
 			book.saveBookFile();
-		bmp = BookContent.loadBitmap(book.name);
+		bmp = BookContent.loadBitmap(book.abn);
 		return null;
 	}
 

@@ -63,7 +63,7 @@ public class BookInfoFragment extends Fragment implements OnClickListener {
 		likeButton.setOnClickListener(this);
 
 		// Falls back to the bundled cover drawable when no bitmap loads for this book id.
-		Bitmap bm = BookContent.loadCover(LocalBookDetailActivity.getCurrentBook().id);
+		Bitmap bm = BookContent.loadCover(LocalBookDetailActivity.getCurrentBook().abn);
 		if (bm != null) {
 			coverView.setImageBitmap(bm);
 		}
@@ -115,7 +115,7 @@ public class BookInfoFragment extends Fragment implements OnClickListener {
 
 		String meta = seBuilder.toString();
 		metaView.setText(meta);
-		pathView.setText(LocalBookDetailActivity.getCurrentBook().path);
+		pathView.setText(LocalBookDetailActivity.getCurrentBook().fileName);
 		
 		return view;
 	}

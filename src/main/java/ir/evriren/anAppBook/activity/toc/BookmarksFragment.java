@@ -71,7 +71,7 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 		super.onResume();
 		new BookmarkDao();
 		// Reloaded on every resume, so bookmarks changed elsewhere show up when the tab returns.
-		items = BookmarkDao.getActiveBookmarks(LocalBookDetailActivity.getCurrentBook().id);
+		items = BookmarkDao.getActiveBookmarks(LocalBookDetailActivity.getCurrentBook().abn);
 		adapter = new BookmarkAdapter(getActivity(), items);
 		listView.setAdapter(adapter);
 	}
@@ -82,7 +82,7 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 	 * activation gets a toast and nothing opens.
 	 */
 	private void openItem(int selectedPosition) {
-		if (LocalBookDetailActivity.getCurrentBook().activation == null) {
+		if (LocalBookDetailActivity.getCurrentBook().key == null) {
 			PlayerApp.showToast(FarsiText.getLocalizedString(R.string.msg_not_activated));
 		}
 		else {
@@ -94,14 +94,14 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 			if (LocalBookDetailActivity.getActivityName().matches(ReadActivity.class.getSimpleName())) {
 				Intent toReadActivity = new Intent(getActivity(), ReadActivity.class);
 				ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
-				ReadActivity.setPosition(record.chapter, 0, 0);
+				ReadActivity.setPosition(record.page, 0, 0);
 				getActivity().setResult(Activity.RESULT_OK, toReadActivity);
 				getActivity().finish();
 			}
 			else if (LocalBookDetailActivity.getActivityName().matches(StoryActivity.class.getSimpleName())) {
 				Intent toStoryActivity = new Intent(getActivity(), StoryActivity.class);
 				StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
-				StoryActivity.setCurrentPosition(record.chapter, 0, 0);
+				StoryActivity.setCurrentPosition(record.page, 0, 0);
 				getActivity().setResult(Activity.RESULT_OK, toStoryActivity);
 				getActivity().finish();
 			}
@@ -111,13 +111,13 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 				if (LocalBookDetailActivity.getLoadedBook().getDetails().getCategory().compareTo("child") == 0) {
 					Intent activity = new Intent(getActivity(), StoryActivity.class);
 					StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
-					StoryActivity.setCurrentPosition(record.chapter, 0, 0);
+					StoryActivity.setCurrentPosition(record.page, 0, 0);
 					getActivity().startActivity(activity);
 				}
 				else {
 					Intent activity = new Intent(getActivity(), ReadActivity.class);
 					ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
-					ReadActivity.setPosition(record.chapter, 0, 0);
+					ReadActivity.setPosition(record.page, 0, 0);
 					getActivity().startActivity(activity);
 				}
 			}

@@ -72,7 +72,7 @@ public class HighlightsFragment extends Fragment implements OnClickListener, OnI
 		new AnnotationDao();
 		// Reloaded on every resume, so highlights changed in the reader show up when the tab
 		// returns.
-		items = AnnotationDao.getHighlights(LocalBookDetailActivity.getCurrentBook().id);
+		items = AnnotationDao.getHighlights(LocalBookDetailActivity.getCurrentBook().abn);
 		adapter = new AnnotationAdapter(getActivity(), items, 0);
 		listView.setAdapter(adapter);
 	}
@@ -83,7 +83,7 @@ public class HighlightsFragment extends Fragment implements OnClickListener, OnI
 	 * nothing opens.
 	 */
 	private void openItem(int selectedPosition) {
-		if (LocalBookDetailActivity.getCurrentBook().activation == null) {
+		if (LocalBookDetailActivity.getCurrentBook().key == null) {
 			PlayerApp.showToast(FarsiText.getLocalizedString(R.string.msg_not_activated));
 		}
 		else {
@@ -95,14 +95,14 @@ public class HighlightsFragment extends Fragment implements OnClickListener, OnI
 			if (LocalBookDetailActivity.getActivityName().matches(ReadActivity.class.getSimpleName())) {
 				Intent toReadActivity = new Intent(getActivity(), ReadActivity.class);
 				ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
-				ReadActivity.setPosition(annot.chapter, annot.offset, 0);
+				ReadActivity.setPosition(annot.page, annot.sentence, 0);
 				getActivity().setResult(Activity.RESULT_OK, toReadActivity);
 				getActivity().finish();
 			}
 			else if (LocalBookDetailActivity.getActivityName().matches(StoryActivity.class.getSimpleName())) {
 				Intent toStoryActivity = new Intent(getActivity(), StoryActivity.class);
 				StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
-				StoryActivity.setCurrentPosition(annot.chapter, annot.offset, 0);
+				StoryActivity.setCurrentPosition(annot.page, annot.sentence, 0);
 				getActivity().setResult(Activity.RESULT_OK, toStoryActivity);
 				getActivity().finish();
 			}
@@ -112,13 +112,13 @@ public class HighlightsFragment extends Fragment implements OnClickListener, OnI
 				if (LocalBookDetailActivity.getLoadedBook().getDetails().getCategory().compareTo("child") == 0) {
 					Intent activity = new Intent(getActivity(), StoryActivity.class);
 					StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
-					StoryActivity.setCurrentPosition(annot.chapter, annot.offset, 0);
+					StoryActivity.setCurrentPosition(annot.page, annot.sentence, 0);
 					getActivity().startActivity(activity);
 				}
 				else {
 					Intent activity = new Intent(getActivity(), ReadActivity.class);
 					ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
-					ReadActivity.setPosition(annot.chapter, annot.offset, 0);
+					ReadActivity.setPosition(annot.page, annot.sentence, 0);
 					getActivity().startActivity(activity);
 				}
 			}

@@ -71,7 +71,7 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 		new AnnotationDao();
 		// Reloaded on every resume, so notes added or edited in the reader show up when the tab
 		// returns.
-		items = AnnotationDao.getNotes(LocalBookDetailActivity.getCurrentBook().id);
+		items = AnnotationDao.getNotes(LocalBookDetailActivity.getCurrentBook().abn);
 		adapter = new AnnotationAdapter(getActivity(), items, 1);
 		listView.setAdapter(adapter);
 	}
@@ -82,7 +82,7 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 	 * nothing opens.
 	 */
 	private void openItem(int selectedPosition) {
-		if (LocalBookDetailActivity.getCurrentBook().activation == null) {
+		if (LocalBookDetailActivity.getCurrentBook().key == null) {
 			PlayerApp.showToast(FarsiText.getLocalizedString(R.string.msg_not_activated));
 		}
 		else {
@@ -94,14 +94,14 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 			if (LocalBookDetailActivity.getActivityName().matches(ReadActivity.class.getSimpleName())) {
 				Intent toReadActivity = new Intent(getActivity(), ReadActivity.class);
 				ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
-				ReadActivity.setPosition(annot.chapter, annot.offset, 0);
+				ReadActivity.setPosition(annot.page, annot.sentence, 0);
 				getActivity().setResult(Activity.RESULT_OK, toReadActivity);
 				getActivity().finish();
 			}
 			else if (LocalBookDetailActivity.getActivityName().matches(StoryActivity.class.getSimpleName())) {
 				Intent toStoryActivity = new Intent(getActivity(), StoryActivity.class);
 				StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
-				StoryActivity.setCurrentPosition(annot.chapter, annot.offset, 0);
+				StoryActivity.setCurrentPosition(annot.page, annot.sentence, 0);
 				getActivity().setResult(Activity.RESULT_OK, toStoryActivity);
 				getActivity().finish();
 			}
@@ -111,13 +111,13 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 				if (LocalBookDetailActivity.getLoadedBook().getDetails().getCategory().compareTo("child") == 0) {
 					Intent activity = new Intent(getActivity(), StoryActivity.class);
 					StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
-					StoryActivity.setCurrentPosition(annot.chapter, annot.offset, 0);
+					StoryActivity.setCurrentPosition(annot.page, annot.sentence, 0);
 					getActivity().startActivity(activity);
 				}
 				else {
 					Intent activity = new Intent(getActivity(), ReadActivity.class);
 					ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
-					ReadActivity.setPosition(annot.chapter, annot.offset, 0);
+					ReadActivity.setPosition(annot.page, annot.sentence, 0);
 					getActivity().startActivity(activity);
 				}
 			}

@@ -18,7 +18,7 @@ import ir.evriren.anAppBook.activity.StoryActivity;
 import ir.evriren.anAppBook.model.LocalBook;
 import ir.evriren.anAppBook.main.PlayerApp;
 import ir.evriren.anAppBook.util.FarsiText;
-import ir.evriren.reading.book.TocEntry;
+import ir.evriren.reading.model.TocEntry;
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class TocFragment extends Fragment implements AdapterView.OnItemClickList
         View root = inflater.inflate( R.layout.frg_local_book_toc, container, false );
         // The same list backs the adapter and the click lookup, so a clicked position indexes the
         // entry that was shown.
-        tocEntries = LocalBookDetailActivity.getLoadedBook().refreshFromStore().toc;
+        tocEntries = LocalBookDetailActivity.getLoadedBook().getDetails().toc;
         TocAdapter adapter = new TocAdapter( getActivity(), tocEntries );
         tocList = (ListView)root.findViewById( R.id.lstToc );
         // A zero cache color hint makes the list's scroll cache transparent, so the background
@@ -97,7 +97,7 @@ public class TocFragment extends Fragment implements AdapterView.OnItemClickList
         {
             // Opened from elsewhere, a new reader is started: type "child" selects StoryActivity,
             // any other type ReadActivity.
-            String type = LocalBookDetailActivity.getLoadedBook().refreshFromStore().getType();
+            String type = LocalBookDetailActivity.getLoadedBook().getDetails().getCategory();
             
             if ( type.compareTo ("child") == 0)
             {

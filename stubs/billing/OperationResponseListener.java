@@ -1,0 +1,6 @@
+// Stand-in for the billing service's setup callback.
+package billing;
+
+public interface OperationResponseListener {
+    void onResult(OperationResult result);
+}
