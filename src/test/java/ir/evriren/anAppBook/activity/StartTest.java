@@ -36,6 +36,7 @@ public class StartTest {
 
     @Test
     public void launchReachesHomeWithFirstBook() throws Exception {
+        ir.evriren.TestSupport.reset();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
