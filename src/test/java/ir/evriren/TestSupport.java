@@ -42,13 +42,21 @@ public final class TestSupport {
         set("ir.evriren.anAppBook.main.PlayerApp", "appResource", null);
         set("ir.evriren.anAppBook.activity.NormalHomeActivity", "currentBook", null);
         set("ir.evriren.anAppBook.activity.NormalHomeActivity", "bookInfo", null);
+        set("ir.evriren.anAppBook.activity.SearchActivity", "searchResults", null);
         set("ir.evriren.data.BookPlayer", "instance", newInstance("ir.evriren.data.BookPlayer"));
+        Thread ticker = (Thread) field("ir.evriren.data.AudioManager", "positionThread").get(get("ir.evriren.data.AudioManager", "instance"));
+        if (ticker != null) {
+            ticker.interrupt(); // the last test's position poller
+        }
+        ((Map<?, ?>) get("com.un4seen.bass.BASS", "streams")).clear();
         set("ir.evriren.data.AudioManager", "instance", newInstance("ir.evriren.data.AudioManager"));
         set("com.un4seen.bass.BASS", "initialized", false);
         set("com.un4seen.bass.BASS", "volume", 1f);
         ((Map<?, ?>) get("ir.evriren.anAppBook.model.BookContent", "cache")).clear();
         ((Map<?, ?>) get("ir.evriren.anAppBook.util.EmbeddedBookManager", "abns")).clear();
         ((java.util.Set<?>) get("billing.BillingHelper", "bought")).clear();
+        ((Map<?, ?>) get("billing.BillingHelper", "owned")).clear();
+        set("billing.BillingHelper", "unavailable", false);
     }
 
     /** Runs what the main looper has queued, background tasks included. */

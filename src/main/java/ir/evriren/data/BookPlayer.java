@@ -292,8 +292,10 @@ public final class BookPlayer {
         if (hasNextPage()) {
             openPageAt(pageIndex + 1, 0, 0);
         } else {
-            // On the last page the audio position resets to 0 instead of advancing.
+            // On the last page the audio position resets to 0 instead of advancing, and no
+            // hand-over is pending, so the position is followed again.
             AudioManager.getInstance().resetPosition();
+            AudioManager.getInstance().setPaused(false);
         }
     }
 

@@ -397,8 +397,8 @@ public final class ReadingView extends View {
         }
         invalidate();
 
-        // While audio plays or text is selected, every tap goes to the handler. Otherwise, edge
-        // taps turn pages.
+        // While the handler's isPlaying() holds (the reader: its controls show) or text is
+        // selected, every tap goes to the handler. Otherwise, edge taps turn pages.
         if (touchHandler.isPlaying() || mode != ReadMode.READING) {
             touchHandler.onTap();
         } else {

@@ -176,13 +176,12 @@ public class ReadActivity extends AvaaActivity implements
             // Same book already loaded into the player: reuse it.
             if (BookPlayer.getInstance().book != null &&
                     currentBook.abn.equals(BookPlayer.getInstance().book.id)) {
-                // The player is on another page; follow it.
-                if (BookPlayer.getInstance().getPageIndex() != currentPage) {
-                    // Take the player's page and segment over the stored ones, and record that
-                    // page for the undo button.
-                    currentPage = BookPlayer.getInstance().getPageIndex();
-                    currentSection = BookPlayer.getInstance().getSegmentIndex();
-                    AppSettings.getInstance().saveLatestPage(currentPage);
+                // The player is on another page or sentence; open the stored position.
+                if (BookPlayer.getInstance().getPageIndex() != currentPage
+                        || BookPlayer.getInstance().getSegmentIndex() != currentSection) {
+                    // Record the player's page for the undo button, then open the stored page and
+                    // segment.
+                    AppSettings.getInstance().saveLatestPage(BookPlayer.getInstance().getPageIndex());
                     BookPlayer.getInstance().openPageAt(currentPage, currentSection, currentOffset);
                 } else if (AudioManager.getInstance().isLoaded()) {
                     // Audio is loaded; mirror its play state on the button.
@@ -394,7 +393,7 @@ public class ReadActivity extends AvaaActivity implements
 
     @Override
     public final boolean isPlaying() {
-        return AudioManager.getInstance().isPlaying();
+        return controlsVisible;
     }
 
     @Override
@@ -415,7 +414,7 @@ public class ReadActivity extends AvaaActivity implements
         audioButton.setVisibility(View.VISIBLE);
         playPauseButton.setVisibility(View.VISIBLE);
         // Audio keeps playing across a page turn at the end of a page.
-        playPauseButton.setImageResource(isPlaying() ? R.drawable.navigator_pause : R.drawable.navigator_play);
+        playPauseButton.setImageResource(AudioManager.getInstance().isPlaying() ? R.drawable.navigator_pause : R.drawable.navigator_play);
         playPauseButton.setClickable(true);
     }
 
@@ -502,8 +501,9 @@ public class ReadActivity extends AvaaActivity implements
     public void onBackPressed() {
         if (pageOverlay.isShowing()) {
             menuOpen = false;
-            // Toggles playback through the play button handler before closing the overlay; only a
-            // back press with no overlay finishes the activity.
+            // Ends the tour as its last step does (controls toggled, playback toggled through the
+            // play button handler); only a back press with no overlay finishes the activity.
+            onTap();
             playPauseButton.performClick();
             pageOverlay.dismiss();
         } else {

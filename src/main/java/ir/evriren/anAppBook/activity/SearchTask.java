@@ -41,7 +41,9 @@ final class SearchTask extends AsyncTask implements ResultListener
 	protected void onProgressUpdate(Object[] progress)
 	{
 		List results = (List) progress[0];
-		this.activity.onResultsLoaded(results);
+		// Results published before the cancel but handled after it are dropped too.
+		if (!cancelled)
+			this.activity.onResultsLoaded(results);
 	}
 
 	public SearchTask(SearchActivity activity2)

@@ -93,7 +93,7 @@ public final class BookDao extends BaseDao
                     book.writeFile( content );
                     book.lastPageIndex = 0;
                     book.fileSize = 0;
-                    book.contentType = bookFile.getDuration() > 30L ? "audio" : "text";
+                    book.contentType = "";
                     book.formatType = "";
                     book.languageType = "";
                     Date today = new Date();

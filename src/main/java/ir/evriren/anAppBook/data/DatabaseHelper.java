@@ -65,9 +65,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
         // The steps add up: an upgrade from version 17 runs both blocks in order.
         if( oldVersion < 18 )
         {
-            // The annotation type column; the table is still named annots or already annotation.
-            db.execSQL( "ALTER TABLE " + (tableExists( db, "annots" ) ? "annots" : "annotation")
-                    + " ADD COLUMN type INT DEFAULT -1" );
+            db.execSQL( "ALTER TABLE books ADD COLUMN type INT DEFAULT -1" );
         }
 
         if( oldVersion < 19 )
@@ -117,8 +115,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper
             db.execSQL( "ALTER TABLE bookmark ADD COLUMN state INT NULL" );
             db.execSQL( "ALTER TABLE bookmark ADD COLUMN action INT DEFAULT 0" );
 
-            db.execSQL( "DROP TABLE IF EXISTS user" );
-            db.execSQL( "DROP TABLE IF EXISTS prefs" );
+            db.execSQL( "DROP TABLE user" );
+            db.execSQL( "DROP TABLE prefs" );
         }
     }
 }

@@ -3,16 +3,17 @@ package ir.evriren.anAppBook.model;
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
 /**
- * What the detail screen shows of a book's content type: an audio book or a text book.
+ * What the detail screen shows of a book's content type: an audio book (over 30 s of audio, as
+ * the home screen counts it) or a text book.
  */
 public final class BookInfo {
-	private final String contentType;
+	private final long duration;
 
-	BookInfo(String contentType) {
-		this.contentType = contentType;
+	BookInfo(long duration) {
+		this.duration = duration;
 	}
 
 	public int getIconResource() {
-		return "audio".equals(contentType) ? R.drawable.navigator_audio_on : R.drawable.navigator_audio_off;
+		return duration > 30L ? R.drawable.navigator_audio_on : R.drawable.navigator_audio_off;
 	}
 }

@@ -86,6 +86,6 @@ public final class LocalBook {
 	}
 
 	public BookInfo getBookInfo() {
-		return new BookInfo(contentType);
+		return new BookInfo(new BookFile(fileName, null).getDuration());
 	}
 }
