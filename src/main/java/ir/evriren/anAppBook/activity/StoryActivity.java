@@ -305,7 +305,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 
 	@Override
 	public final boolean isPlaying() {
-		return AudioManager.getInstance().isPlaying();
+		return controlsVisible;
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	public final void showAudioControls() {
 		audioButton.setVisibility(View.VISIBLE);
 		playPauseButton.setVisibility(View.VISIBLE);
-		playPauseButton.setImageResource(isPlaying() ? R.drawable.navigator_pause : R.drawable.navigator_play);
+		playPauseButton.setImageResource(AudioManager.getInstance().isPlaying() ? R.drawable.navigator_pause : R.drawable.navigator_play);
 		playPauseButton.setClickable(true);
 	}
 
