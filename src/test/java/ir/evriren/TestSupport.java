@@ -79,6 +79,15 @@ public final class TestSupport {
         return book;
     }
 
+    /** A text-only book (two rtl pages, no audio) written to the app's folder, imported and activated. */
+    public static LocalBook textBook() throws Exception {
+        String path = new java.io.File(ir.evriren.anAppBook.main.PlayerApp.getAppDir(), "text.bpk").getPath();
+        SampleBooks.write(path, "900003", "\"title\":\"متن\",\"category\":\"book\",\"direction\":\"rtl\"",
+                new String[][] {{"این کتاب صدا ندارد.", "تنها متن دارد."}, {"پایان."}}, new String[0], -1, java.awt.Color.GRAY, 0);
+        BookDao.importBook(path);
+        return activate("900003");
+    }
+
     /** The activity the given one started last, created and resumed. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();

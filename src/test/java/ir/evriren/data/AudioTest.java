@@ -160,6 +160,21 @@ public class AudioTest {
 	}
 
 	@Test
+	public void pageWithoutAudioHidesTheAudioControls() throws Exception {
+		NormalHomeActivity home = TestSupport.startHome();
+		TestSupport.textBook().openBook(home);
+		ReadActivity text = TestSupport.next(home, ReadActivity.class);
+		int[] controls = { R.id.imgPlayPause, R.id.imgPrevSentence, R.id.imgNextSentence, R.id.imgAudio, R.id.imgSync };
+		for (int id : controls)
+			assertEquals(View.GONE, text.findViewById(id).getVisibility());
+		home.findViewById(R.id.lytReadWrapper).performClick();
+		read = TestSupport.next(home, ReadActivity.class);
+		for (int id : controls)
+			assertEquals(View.VISIBLE, view(id).getVisibility());
+		assertTrue(playing());
+	}
+
+	@Test
 	@Config(qualifiers = "w640dp-h360dp")
 	public void muteAndSyncButtons() throws Exception {
 		tap(R.id.imgAudio);

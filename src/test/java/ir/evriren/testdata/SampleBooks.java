@@ -53,10 +53,10 @@ public final class SampleBooks {
 				+ "\"studios\":[\"استودیوی نمونه\"],\"publishers\":[\"ناشر نمونه\"],\"toc\":["
 				+ toc("آغاز", 1, 1, 0) + "," + toc("قصه‌های قدیم", 2, 2, 3 * SENTENCE_MS) + ","
 				+ toc("دانش", 1, 4, 9 * SENTENCE_MS) + "," + toc("سخن پایانی", 2, 5, 12 * SENTENCE_MS) + "]";
-		write(dir + "/book1.bpk", BOOK1_ID, book1Meta, BOOK1_PAGES, book1Notes, 2, new Color(0x2E7D32));
+		write(dir + "/book1.bpk", BOOK1_ID, book1Meta, BOOK1_PAGES, book1Notes, 2, new Color(0x2E7D32), SENTENCE_MS);
 		String aboutMeta = "\"title\":\"درباره‌ی ما\",\"authors\":\"\",\"category\":\"child\",\"direction\":\"rtl\",\"narrators\":[\"گوینده‌ی نمونه\"],"
 				+ "\"translators\":[],\"productionManager\":\"\",\"studios\":[],\"publishers\":[\"ناشر نمونه\"],\"toc\":[" + toc("درباره‌ی ما", 1, 1, 0) + "]";
-		write(dir + "/about.bpk", ABOUT_ID, aboutMeta, ABOUT_PAGES, new String[0], -1, new Color(0x1565C0));
+		write(dir + "/about.bpk", ABOUT_ID, aboutMeta, ABOUT_PAGES, new String[0], -1, new Color(0x1565C0), SENTENCE_MS);
 	}
 
 	static String toc(String heading, int level, int page, int offset) {
@@ -71,24 +71,25 @@ public final class SampleBooks {
 		return sb.append('"').toString();
 	}
 
-	/** Footnote i goes on page i; the image goes on page imagePage (-1: none). */
-	static void write(String file, String id, String meta, String[][] pages, String[] notes, int imagePage, Color coverColor) throws Exception {
+	/** Footnote i goes on page i; the image goes on page imagePage (-1: none); sentenceMs 0: a text-only book, no audio. */
+	public static void write(String file, String id, String meta, String[][] pages, String[] notes, int imagePage, Color coverColor, int sentenceMs) throws Exception {
 		int sentences = 0;
 		for (String[] p : pages)
 			sentences += p.length;
-		long audioMs = sentences * (long) SENTENCE_MS + 500;
+		long audioMs = sentenceMs == 0 ? 0 : sentences * (long) sentenceMs + 500;
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
 		String json = "{\"id\":" + q(id) + "," + meta + ",\"duration\":" + audioMs / 1000 + ",\"pageCount\":" + pages.length
 				+ ",\"cover\":" + q(png(120, 160, coverColor)) + "}";
 		put(zip, "book.json", json.getBytes(StandardCharsets.UTF_8));
-		put(zip, "audio.wav", wav(audioMs));
+		if (sentenceMs > 0)
+			put(zip, "audio.wav", wav(audioMs));
 		byte[] password = HexUtil.fromHex(PASSWORD);
 		int start = 0;
 		for (int n = 0; n < pages.length; n++) {
 			StringBuilder page = new StringBuilder("{\"segments\":[");
-			for (int s = 0; s < pages[n].length; s++, start += SENTENCE_MS)
+			for (int s = 0; s < pages[n].length; s++, start += sentenceMs)
 				page.append(s > 0 ? "," : "").append("{\"text\":").append(q(pages[n][s])).append(",\"start\":").append(start)
-						.append(",\"duration\":").append(SENTENCE_MS).append('}');
+						.append(",\"duration\":").append(sentenceMs).append('}');
 			page.append("],\"footnotes\":[").append(n < notes.length ? notes[n] : "").append("],\"images\":[")
 					.append(n == imagePage ? q(png(64, 48, new Color(0xF9A825))) : "").append("]}");
 			byte[] key = HexUtil.fromHex(HmacKeyDeriver.derive(HexUtil.toHex(password), Integer.toHexString(n)));

@@ -19,7 +19,6 @@ import ir.evriren.vasiyatNameEmamKHomeyni.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,12 +123,10 @@ public class TourTest {
     }
 
     @Test
-    public void readerTourWithoutAudio() {
-        // no sample book of 30 s or less opens in ReadActivity: the child book is opened there directly
-        TestSupport.startHome();
-        ReadActivity.setBook(TestSupport.activate(SampleBooks.ABOUT_ID));
-        ReadActivity r = Robolectric.buildActivity(ReadActivity.class).setup().get();
-        TestSupport.idle();
+    public void readerTourWithoutAudio() throws Exception {
+        NormalHomeActivity home = TestSupport.startHome();
+        TestSupport.textBook().openBook(home);
+        ReadActivity r = TestSupport.next(home, ReadActivity.class);
         int[] end = {R.id.imgNextPage, R.string.next_page, R.id.imgPrevPage, R.string.previous_page};
         walk(r, TOP, end);
         assertEquals(View.VISIBLE, r.findViewById(R.id.lytActionBar).getVisibility());
