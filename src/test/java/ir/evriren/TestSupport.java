@@ -53,7 +53,6 @@ public final class TestSupport {
         set("com.un4seen.bass.BASS", "initialized", false);
         set("com.un4seen.bass.BASS", "volume", 1f);
         ((Map<?, ?>) get("ir.evriren.anAppBook.model.BookContent", "cache")).clear();
-        ((Map<?, ?>) get("ir.evriren.anAppBook.util.EmbeddedBookManager", "abns")).clear();
         ((java.util.Set<?>) get("billing.BillingHelper", "bought")).clear();
         ((Map<?, ?>) get("billing.BillingHelper", "owned")).clear();
         set("billing.BillingHelper", "unavailable", false);

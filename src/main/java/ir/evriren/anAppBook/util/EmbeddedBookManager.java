@@ -13,8 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The books shipped in assets. loadBooks copies them to PlayerApp.getAppDir() and imports them
@@ -24,9 +22,6 @@ public final class EmbeddedBookManager {
 	private static final String FIRST_BOOK = "book1.bpk";
 	private static final String ABOUT_BOOK = "about.bpk";
 	private static final String[] BOOKS = { FIRST_BOOK, ABOUT_BOOK };
-
-	/** abn of each embedded book by asset name. */
-	private static final Map<String, String> abns = new HashMap<String, String>();
 
 	private final Activity activity;
 	private final ProgressHandler handler;
@@ -51,19 +46,11 @@ public final class EmbeddedBookManager {
 
 	/** The abn of the embedded book name (the key of its row), null when it cannot be read. */
 	public String getBookPath(String name) {
-		synchronized (abns) {
-			if (abns.containsKey(name))
-				return abns.get(name);
-		}
 		File file = new File(PlayerApp.getAppDir(), name);
 		if (!file.exists())
 			return null;
 		try {
-			String abn = new BookFile(file.getPath(), null).id;
-			synchronized (abns) {
-				abns.put(name, abn);
-			}
-			return abn;
+			return new BookFile(file.getPath(), null).id;
 		} catch (RuntimeException e) {
 			Log.e("EmbeddedBookManager", "cannot read " + file, e);
 			return null;
@@ -83,12 +70,8 @@ public final class EmbeddedBookManager {
 					} finally {
 						out.close();
 					}
-					synchronized (abns) {
-						abns.remove(name);
-					}
 				}
-				new BookDao().importBook(file.getPath());
-				getBookPath(name);
+				BookDao.importBook(file.getPath());
 			} catch (Exception e) {
 				Log.e("EmbeddedBookManager", "cannot load " + name, e);
 			}
