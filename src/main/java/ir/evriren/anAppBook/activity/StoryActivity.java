@@ -138,8 +138,9 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 
 	/**
 	 * Listeners are rebound first so callbacks reach this instance. If the player already holds
-	 * this book, its page overrides the stored one. A different book clears the saved latest page,
-	 * stops audio and opens from the stored position.
+	 * this book on another page or sentence, its page is kept for undo and the stored position
+	 * opens. A different book clears the saved latest page, stops audio and opens from the stored
+	 * position.
 	 */
 	private void refreshReading() {
 		BookPlayer.getInstance().setPlaybackListener(this);
@@ -148,10 +149,9 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 			if (BookPlayer.getInstance().book != null
 					&& currentBook.abn
 							.equals(BookPlayer.getInstance().book.id)) {
-				if (BookPlayer.getInstance().getPageIndex() != currentPage) {
-					currentPage = BookPlayer.getInstance().getPageIndex();
-					currentSection = BookPlayer.getInstance().getSegmentIndex();
-					AppSettings.getInstance().saveLatestPage(currentPage);
+				if (BookPlayer.getInstance().getPageIndex() != currentPage
+						|| BookPlayer.getInstance().getSegmentIndex() != currentSection) {
+					AppSettings.getInstance().saveLatestPage(BookPlayer.getInstance().getPageIndex());
 					BookPlayer.getInstance().openPageAt(currentPage,
 							currentSection, currentIndex);
 				} else if (AudioManager.getInstance().isLoaded()) {

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import ir.evriren.TestSupport;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +172,26 @@ public class StoryTest {
         assertFalse(story.nextPageButton.isEnabled());
         assertTrue(AudioManager.getInstance().isPlaying());
         assertEquals(R.drawable.navigator_pause, icon(story.playPauseButton));
+    }
+
+    // Info button, then a TOC row on the detail screen: the story is back at that entry's page.
+    @Test
+    public void detailTocRowReturnsStoryToEntry() {
+        NormalHomeActivity home = TestSupport.startHome();
+        TestSupport.activate(SampleBooks.ABOUT_ID);
+        home.aboutBookWrapper.performClick();
+        StoryActivity story = TestSupport.next(home, StoryActivity.class);
+        click(story.nextPageButton);
+        click(story.infoButton);
+        LocalBookDetailActivity d = TestSupport.next(story, LocalBookDetailActivity.class);
+        IntentForResult sent = shadowOf(story).getNextStartedActivityForResult();
+        d.findViewById(R.id.btnToc).performClick();
+        ((ListView) d.findViewById(R.id.lstToc)).performItemClick(null, 0, 0);
+        assertTrue(d.isFinishing());
+        shadowOf(story).receiveResult(sent.intent, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        TestSupport.idle();
+        assertEquals("1 / 2", idx(story));
+        assertEquals(0, ir.evriren.data.BookPlayer.getInstance().getPageIndex());
     }
 
     // Started directly: the wait dialog while the books load; buttons open their books only with a key; share.
