@@ -42,6 +42,8 @@ public final class TestSupport {
         set("ir.evriren.anAppBook.main.PlayerApp", "appResource", null);
         set("ir.evriren.anAppBook.activity.NormalHomeActivity", "currentBook", null);
         set("ir.evriren.anAppBook.activity.NormalHomeActivity", "bookInfo", null);
+        set("ir.evriren.anAppBook.activity.ReadActivity", "currentBook", null);
+        set("ir.evriren.anAppBook.activity.StoryActivity", "currentBook", null);
         set("ir.evriren.anAppBook.activity.SearchActivity", "searchResults", null);
         set("ir.evriren.data.BookPlayer", "instance", newInstance("ir.evriren.data.BookPlayer"));
         Thread ticker = (Thread) field("ir.evriren.data.AudioManager", "positionThread").get(get("ir.evriren.data.AudioManager", "instance"));

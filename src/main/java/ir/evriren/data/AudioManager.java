@@ -53,7 +53,6 @@ public final class AudioManager {
 
         try {
             Log.e("PlayerLog", "current audio position " + bytesRead);
-            bytesRead = 0;
             BASS.BASS_Init(-1, 44100, 0);
             BASS.BASS_FILEPROCS proc = new BookFileCallbacks(this, book);
 
@@ -62,7 +61,8 @@ public final class AudioManager {
             // stays open.
             BASS.BASS_StreamFree(streamHandle);
             // The stream pulls its data through proc from bytesRead, which is why the cursor is
-            // zeroed first.
+            // zeroed first, once the old stream can no longer move it.
+            bytesRead = 0;
             streamHandle = BASS.BASS_StreamCreateFileUser(0, 0, proc, instance);
             Log.e("PlayerLog", "audioHandle: " + streamHandle);
         } catch (Exception e) {

@@ -378,9 +378,9 @@ public final class BookPlayer {
 
     public final void nextSegment() {
         if (hasPages()) {
-            AudioSegment nextSegment = pageWidget.getPreviousSegment(currentSegment());
+            AudioSegment nextSegment = pageWidget.getNextSegment(currentSegment());
             if (nextSegment == null) {
-                openPreviousPage(true);
+                nextPage();
             } else {
                 // Pausing first makes showSegment seek, since it seeks only when nothing is
                 // playing.
@@ -392,9 +392,9 @@ public final class BookPlayer {
 
     public final void previousSegment() {
         if (hasPages()) {
-            AudioSegment previousSegment = pageWidget.getNextSegment(currentSegment());
+            AudioSegment previousSegment = pageWidget.getPreviousSegment(currentSegment());
             if (previousSegment == null) {
-                nextPage();
+                openPreviousPage(true);
             } else {
                 // Pausing first makes showSegment seek, since it seeks only when nothing is
                 // playing.

@@ -263,7 +263,10 @@ public final class ReadingView extends View {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int yMiddle = metrics.heightPixels / 2;
 
-        quickActions.show(this, touchPoint.y >= yMiddle);
+        // The touch point is relative to this view, which scrolls; the display compares screen y.
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        quickActions.show(this, touchPoint.y + location[1] >= yMiddle);
     }
 
     /**
@@ -351,19 +354,23 @@ public final class ReadingView extends View {
             } else if (item instanceof ImageElement) {
                 ImageElement image = (ImageElement) item;
                 try {
-                    // The image bytes go to a temp file so a viewer can open them by file URI.
-                    // FLAG_ACTIVITY_NEW_TASK is needed because the application context, not an
-                    // activity, starts the intent.
-                    File sampleFile = File.createTempFile("pgimg", ".img");
+                    // The image bytes go to a temp file in the cache, which a viewer reads through
+                    // PageImageProvider's content URI and the read grant. FLAG_ACTIVITY_NEW_TASK
+                    // is needed because the application context, not an activity, starts the
+                    // intent.
+                    File sampleFile = File.createTempFile("pgimg", ".img", PlayerApp.getAppContext().getCacheDir());
                     FileOutputStream fos = new FileOutputStream(sampleFile);
-                    fos.write(image.getImageData());
-                    fos.close();
+                    try {
+                        fos.write(image.getImageData());
+                    } finally {
+                        fos.close();
+                    }
 
                     Intent intent = new Intent();
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setAction(Intent.ACTION_VIEW);
 
-                    Uri uri = Uri.fromFile(sampleFile);
+                    Uri uri = PageImageProvider.getUri(sampleFile);
                     intent.setDataAndType(uri, "image/*");
                     PlayerApp.getAppContext().startActivity(intent);
                 } catch (IOException e) {
@@ -427,6 +434,9 @@ public final class ReadingView extends View {
     @Override
     protected final void onDraw(Canvas g) {
         g.drawColor(AppSettings.getInstance().getBackgroundColor());
+        // After reset() there is no page left to paint on.
+        if (pageView == null)
+            return;
 
         final Paint highlightPaint = new Paint();
         highlightPaint.setColor(AppSettings.getInstance().getRedHighlight());
@@ -473,7 +483,7 @@ public final class ReadingView extends View {
 
         boolean eat = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            eat = handleNoteTap(event.getX(), event.getY());
+            eat = pageView != null && handleNoteTap(event.getX(), event.getY());
 
             // On touch down while selecting, a touch on a handle picks which end to drag. A touch
             // anywhere else ends the selection.

@@ -27,10 +27,10 @@ import ir.evriren.anAppBook.util.HintOverlay;
 import ir.evriren.anAppBook.widget.ImageElement;
 import ir.evriren.anAppBook.widget.PageElement;
 import ir.evriren.anAppBook.widget.PageModel;
+import ir.evriren.data.BookPlayer;
 import ir.evriren.testdata.SampleBooks;
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -243,8 +243,26 @@ public class ReadingViewTest {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("image/*", i.getType());
-        byte[] png = java.nio.file.Files.readAllBytes(new File(i.getData().getPath()).toPath());
+        assertEquals("content", i.getData().getScheme());
+        assertTrue((i.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] png = read.getContentResolver().openInputStream(i.getData()).readAllBytes();
         assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
+    }
+
+    // A page reload resets the old view: drawn or touched again, it paints no page and does not fail.
+    @Test
+    public void resetViewIsDrawnAndTouchedWithoutItsPage() throws Exception {
+        open();
+        longPress(word(8));
+        tapPopup(R.id.btnHighlight);
+        ReadingView old = view;
+        BookPlayer.getInstance().refreshPage();
+        bind();
+        assertNotSame(old, view);
+        Bitmap bm = Bitmap.createBitmap(old.getWidth(), old.getHeight(), Bitmap.Config.ARGB_8888);
+        old.draw(new Canvas(bm));
+        assertEquals(AppSettings.getInstance().getBackgroundColor(), bm.getPixel((int) word(8).getLeft(), (int) word(8).getBottom()));
+        old.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, word(8).getLeft(), word(8).getTop(), 0));
     }
 
     // Handles move their end; crossing swaps the ends and the finger keeps the other one; a highlight keeps 100 chars.

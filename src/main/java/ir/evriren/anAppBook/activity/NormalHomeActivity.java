@@ -85,14 +85,14 @@ public class NormalHomeActivity extends AvaaActivity implements View.OnTouchList
 		else
 			bookAuthor.setVisibility(View.GONE);
 
-		// Each name is prefixed with ", " and then only the first character is cut. For example,
-		// ["A","B"] becomes ", A, B" and then " A, B", which keeps one leading space.
+		// Each name is prefixed with ", " and then that first prefix is cut. For example,
+		// ["A","B"] becomes ", A, B" and then "A, B".
 		if (bookInfo.getDetails().publishers.size() > 0) {
 			String publishers = "";
 			for (String publisher : bookInfo.getDetails().publishers) {
 				publishers += ", " + publisher;
 			}
-			publishers = publishers.substring(1);
+			publishers = publishers.substring(2);
 			publisher.setText(PlayerApp.getAppContext().getString(R.string.publisher) + ": " + publishers);
 		}
 		else

@@ -536,10 +536,10 @@ public class ReadActivity extends AvaaActivity implements
             BookPlayer.getInstance().nextPage();
         } else if (clickedView == nextSentenceButton) {
             resetHideCountdown();
-            BookPlayer.getInstance().previousSegment();
+            BookPlayer.getInstance().nextSegment();
         } else if (clickedView == prevSentenceButton) {
             resetHideCountdown();
-            BookPlayer.getInstance().nextSegment();
+            BookPlayer.getInstance().previousSegment();
         } else if (clickedView == playPauseButton) {
             resetHideCountdown();
             if (AudioManager.getInstance().isPlaying()) {
@@ -673,7 +673,7 @@ public class ReadActivity extends AvaaActivity implements
         // Pause playback unless the activity was brought to front, or
         // continuous reading is on for a book longer than 30.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0) {
-            if (!AppSettings.getInstance().isContinueReading()
+            if (!AppSettings.getInstance().isContinueReading() || BookPlayer.getInstance().book == null
                     || BookPlayer.getInstance().book.getDuration() <= 30) {
                 AudioManager.getInstance().pause();
             }

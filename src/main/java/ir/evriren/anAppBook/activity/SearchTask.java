@@ -82,8 +82,10 @@ final class SearchTask extends AsyncTask implements ResultListener
 			}
 			catch (Exception e)
 			{
-				// A failing segment is logged and skipped; the search continues with the next one.
+				// A failing segment is logged and delivered empty, so it still counts toward the
+				// total; the search continues with the next one.
 				e.printStackTrace();
+				deliverResults(new LinkedList());
 			}
 		}
 		

@@ -573,8 +573,8 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 
 		// Pause audio unless the activity was brought to front or reading continues in a long book
 		if ((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
-				&& (!(AppSettings.getInstance().isContinueReading() && BookPlayer
-						.getInstance().book.getDuration() > 30L)))
+				&& (!(AppSettings.getInstance().isContinueReading() && BookPlayer.getInstance().book != null
+						&& BookPlayer.getInstance().book.getDuration() > 30L)))
 			AudioManager.getInstance().pause();
 	}
 

@@ -137,7 +137,7 @@ public final class BookDao extends BaseDao
             }
             catch( Exception e )
             {
-                Log.e( "BookDb", e.getMessage() );
+                Log.e( "BookDb", "Error in importing book: " + e.getMessage() );
                 book = null;
             }
         }
@@ -145,7 +145,7 @@ public final class BookDao extends BaseDao
     }
 
     /**
-     * A true force skips the cache. The cache is matched on abn only, and email is not compared.
+     * A true force skips the cache. The cache is matched on abn and email (kept in filePath).
      * When no row matches, null is returned and also stored as the cache.
      */
     public static LocalBook loadBook( String abn, String email, boolean force )
@@ -153,7 +153,7 @@ public final class BookDao extends BaseDao
         LocalBook book = null;
 
         // The last loaded book is reused unless a reload is forced
-        if( (cachedBook != null) && (!force) && (cachedBook.abn.equals( abn )) )
+        if( (cachedBook != null) && (!force) && (cachedBook.abn.equals( abn )) && (cachedBook.filePath.equals( email )) )
         {
             Log.e( "BookDb", "Cache used for in getBook" );
             book = cachedBook;

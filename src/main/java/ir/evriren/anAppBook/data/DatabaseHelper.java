@@ -65,7 +65,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
         // The steps add up: an upgrade from version 17 runs both blocks in order.
         if( oldVersion < 18 )
         {
-            db.execSQL( "ALTER TABLE books ADD COLUMN type INT DEFAULT -1" );
+            db.execSQL( "ALTER TABLE annots ADD COLUMN type INT DEFAULT -1" );
         }
 
         if( oldVersion < 19 )

@@ -30,7 +30,9 @@ import ir.evriren.vasiyatNameEmamKHomeyni.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
@@ -225,6 +227,28 @@ public class ReaderTest {
         read = read();
         assertEquals("2 / 5", shown(read));
         assertEquals(2, BookPlayer.getInstance().getSegmentIndex());
+    }
+
+    @Test // the sentence buttons and the player's sentence steps go forward and back
+    public void sentenceStepsGoForwardAndBack() {
+        TestSupport.activate(ID);
+        ReadActivity read = read();
+        click(read.nextSentenceButton);
+        assertEquals(1, BookPlayer.getInstance().getSegmentIndex());
+        BookPlayer.getInstance().nextSegment();
+        assertEquals(2, BookPlayer.getInstance().getSegmentIndex());
+        click(read.prevSentenceButton);
+        assertEquals(1, BookPlayer.getInstance().getSegmentIndex());
+        BookPlayer.getInstance().previousSegment();
+        assertEquals(0, BookPlayer.getInstance().getSegmentIndex());
+    }
+
+    @Test // opened with no book while continue-reading is on: home opens and the screen closes cleanly
+    public void readerWithoutBookGoesHomeAndCloses() {
+        AppSettings.getInstance().setContinueReading(true);
+        ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class).setup();
+        assertEquals(NormalHomeActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        c.pause().stop().destroy();
     }
 
     @Test // info opens the detail screen at its details tab, config the preferences, search the search

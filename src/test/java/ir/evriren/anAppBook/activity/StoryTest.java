@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import ir.evriren.TestSupport;
 import ir.evriren.anAppBook.data.BookDao;
+import ir.evriren.anAppBook.main.AppSettings;
 import ir.evriren.anAppBook.model.LocalBook;
 import ir.evriren.anAppBook.util.EmailPrefs;
 import ir.evriren.data.AudioManager;
@@ -192,6 +193,15 @@ public class StoryTest {
         TestSupport.idle();
         assertEquals("1 / 2", idx(story));
         assertEquals(0, ir.evriren.data.BookPlayer.getInstance().getPageIndex());
+    }
+
+    // Opened with no book (as after a process restart) while continue-reading is on: home opens and the screen closes cleanly.
+    @Test
+    public void storyWithoutBookGoesHomeAndCloses() {
+        AppSettings.getInstance().setContinueReading(true);
+        ActivityController<StoryActivity> c = Robolectric.buildActivity(StoryActivity.class).setup();
+        assertEquals(NormalHomeActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        c.pause().stop().destroy();
     }
 
     // Started directly: the wait dialog while the books load; buttons open their books only with a key; share.

@@ -89,20 +89,23 @@ public class DatabaseTest {
 		File f = c.getDatabasePath("avaaBookPlayerDB");
 		f.getParentFile().mkdirs();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
-		db.execSQL("CREATE TABLE books (book_id INTEGER PRIMARY KEY AUTOINCREMENT, abn TEXT NOT NULL, email TEXT NOT NULL, book_name TEXT NOT NULL, book_path TEXT NOT NULL, key TEXT NULL, authors TEXT NULL, bm_page INT NOT NULL,bm_sentence INT NOT NULL"
-				+ (version == 18 ? ", type INT DEFAULT -1)" : ")"));
-		db.execSQL("CREATE TABLE annots (id INTEGER PRIMARY KEY AUTOINCREMENT, abn TEXT NOT NULL, email TEXT NOT NULL, type INT DEFAULT -1, page INT NOT NULL, annot_start INT NOT NULL, annot_end INT NOT NULL, annot_text TEXT NOT NULL, sentence INT NOT NULL, selection_text TEXT NOT NULL)");
+		db.execSQL("CREATE TABLE books (book_id INTEGER PRIMARY KEY AUTOINCREMENT, abn TEXT NOT NULL, email TEXT NOT NULL, book_name TEXT NOT NULL, book_path TEXT NOT NULL, key TEXT NULL, authors TEXT NULL, bm_page INT NOT NULL,bm_sentence INT NOT NULL)");
+		db.execSQL("CREATE TABLE annots (id INTEGER PRIMARY KEY AUTOINCREMENT, abn TEXT NOT NULL, email TEXT NOT NULL, "
+				+ (version == 18 ? "type INT DEFAULT -1, " : "") + "page INT NOT NULL, annot_start INT NOT NULL, annot_end INT NOT NULL, annot_text TEXT NOT NULL, sentence INT NOT NULL, selection_text TEXT NOT NULL)");
 		db.execSQL("CREATE TABLE bookmarks (abn TEXT NOT NULL, email TEXT NOT NULL, page INT NOT NULL, content TEXT NOT NULL)");
 		db.execSQL("CREATE TABLE user (email TEXT)");
 		db.execSQL("CREATE TABLE prefs (name TEXT, value TEXT)");
 		String path = new File(PlayerApp.getAppDir(), EmbeddedBookManager.getFirstBookName()).getPath();
 		for (Object[] row : new Object[][] { { 7, MAIL, "old" }, { 8, "o@x.ir", "other" } }) {
-			db.execSQL("INSERT INTO books VALUES (?, ?, ?, ?, ?, ?, 'a', 3, 2" + (version == 18 ? ", 0)" : ")"),
+			db.execSQL("INSERT INTO books VALUES (?, ?, ?, ?, ?, ?, 'a', 3, 2)",
 					new Object[] { row[0], ABN, row[1], row[2], path, SampleBooks.PASSWORD });
 			db.execSQL("INSERT INTO bookmarks VALUES (?, ?, 4, 'm')", new Object[] { ABN, row[1] });
 		}
-		db.execSQL("INSERT INTO annots VALUES (5, ?, ?, 0, 2, 1, 3, 'n', 1, 's')", new Object[] { ABN, MAIL });
-		db.execSQL("INSERT INTO annots VALUES (6, ?, ?, 1, 1, 0, 2, 'h', 0, 's')", new Object[] { ABN, MAIL });
+		String annot = "INSERT INTO annots (id, abn, email, page, annot_start, annot_end, annot_text, sentence, selection_text) VALUES ";
+		db.execSQL(annot + "(5, ?, ?, 2, 1, 3, 'n', 1, 's')", new Object[] { ABN, MAIL });
+		db.execSQL(annot + "(6, ?, ?, 1, 0, 2, 'h', 0, 's')", new Object[] { ABN, MAIL });
+		if (version == 18)
+			db.execSQL("UPDATE annots SET type = id - 5"); // 5 a note, 6 a highlight
 		db.setVersion(version);
 		db.close();
 	}
@@ -124,11 +127,12 @@ public class DatabaseTest {
 		BookRecord m = (BookRecord) BookmarkDao.getActiveBookmarks(ABN).get(0);
 		assertEquals(MAIL + 4 + 0, m.email + m.page + m.action);
 		assertEquals(1, BookmarkDao.getBookmarks(ABN).size());
-		Annotation n = (Annotation) AnnotationDao.getNotes(ABN).get(0);
-		assertEquals("5n", n.id + n.annotText);
-		assertEquals(6, ((Annotation) AnnotationDao.getHighlights(ABN).get(0)).id);
+		// Ordered by page; a version-17 row has no type yet (-1).
+		List<Annotation> annots = AnnotationDao.getAnnotations(ABN);
+		assertEquals("6h" + (version == 18 ? 1 : -1), annots.get(0).id + annots.get(0).annotText + annots.get(0).type);
+		assertEquals("5n" + (version == 18 ? 0 : -1), annots.get(1).id + annots.get(1).annotText + annots.get(1).type);
 		AnnotationDao.saveNote(note(4));
-		assertEquals(7, ((Annotation) AnnotationDao.getNotes(ABN).get(1)).id);
+		assertEquals(7, ((Annotation) AnnotationDao.getNotes(ABN).get(version - 17)).id);
 	}
 
 	// A version-18 install opens at 19 with its rows under the same ids.
@@ -137,7 +141,7 @@ public class DatabaseTest {
 		upgrade(18);
 	}
 
-	// A version-17 install first gains books.type, then the same as 18.
+	// A version-17 install first gains annots.type, then the same as 18.
 	@Test
 	public void upgradesFrom17() {
 		upgrade(17);

@@ -1,6 +1,7 @@
 package ir.evriren.anAppBook.activity.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -22,8 +23,8 @@ public final class ProgressDialog2 extends Dialog
         this.countText.setText(current + "/" + total);
     }
 
-    protected ProgressDialog2()
+    protected ProgressDialog2(Context context)
     {
-        super(null);
+        super(context);
     }
 }
