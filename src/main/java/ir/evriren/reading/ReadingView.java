@@ -454,9 +454,7 @@ public final class ReadingView extends View {
             selection.drawSelection(g);
         drawRangeHighlight(g);
         drawHighlights(g);
-        if (pageView != null) {
-            pageView.draw(g);
-        }
+        pageView.draw(g);
         drawNoteMarkers(g);
     }
 
