@@ -200,7 +200,8 @@ public final class BookPlayer {
 
     /**
      * Stores page index, selected segment index and a formatted date in LocalBook's lastPageIndex,
-     * fileSize and hash. If updateBook returns 0 or less, the in-memory fields are restored.
+     * lastSentenceIndex and lastReadDate. If updateBook returns 0 or less, the in-memory fields
+     * are restored.
      */
     public final void saveProgress() {
         if (book != null && pageWidget != null) {
@@ -212,18 +213,18 @@ public final class BookPlayer {
             BookDao dao = new BookDao();
             LocalBook localBook = dao.getBook(filePath, EmailPrefs.getEmail());
             int prevY = localBook.lastPageIndex;
-            int prevX = localBook.fileSize;
-            String prevDate = localBook.hash;
+            int prevX = localBook.lastSentenceIndex;
+            String prevDate = localBook.lastReadDate;
             localBook.lastPageIndex = pos;
-            localBook.fileSize = segIdx;
-            localBook.hash = toDate;
+            localBook.lastSentenceIndex = segIdx;
+            localBook.lastReadDate = toDate;
             int result = dao.updateBook(localBook);
 
             Log.e("PlayerLog", "book update status: " + result);
             if (result <= 0) {
                 localBook.lastPageIndex = prevY;
-                localBook.fileSize = prevX;
-                localBook.hash = prevDate;
+                localBook.lastSentenceIndex = prevX;
+                localBook.lastReadDate = prevDate;
             }
         }
     }

@@ -167,7 +167,7 @@ public class LocalBookDetailActivity extends FragmentActivity implements View.On
 		// The book file is parsed again only when the selected book's id differs from the cached
 		// one. Otherwise the static loadedBook is reused.
 		if (loadedBook == null || !loadedBook.id.equals(currentBook.abn))
-			loadedBook = new BookFile(currentBook.fileName, null);
+			loadedBook = new BookFile(currentBook.bookPath, null);
 
 		// name of the activity that started this screen, if given
 		if (getIntent().getStringExtra("Activity") != null)

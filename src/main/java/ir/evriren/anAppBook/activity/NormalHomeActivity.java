@@ -75,7 +75,7 @@ public class NormalHomeActivity extends AvaaActivity implements View.OnTouchList
 
 		// prepare book file
 		if (bookInfo == null || !bookInfo.id.equals(currentBook.abn))
-			bookInfo = new BookFile(currentBook.fileName, null);
+			bookInfo = new BookFile(currentBook.bookPath, null);
 
 		headerTitle.setText(currentBook.bookName);
 		bookTitle.setText(currentBook.bookName);

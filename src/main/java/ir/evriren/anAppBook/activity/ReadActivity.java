@@ -84,7 +84,7 @@ public class ReadActivity extends AvaaActivity implements
         currentBook = book;
         // Dereferences book, so a null argument throws here. The reader opens at the book's last
         // page index with offset 0.
-        setPosition(book.lastPageIndex, book.fileSize, 0);
+        setPosition(book.lastPageIndex, book.lastSentenceIndex, 0);
     }
 
     // When true, the scroll view follows the reading position and
@@ -201,7 +201,7 @@ public class ReadActivity extends AvaaActivity implements
                     scrollToCurrent(true, false);
                 } else {
                     // Open the book again at the stored position.
-                    BookPlayer.getInstance().openBook(currentBook.fileName, currentBook.abn, currentBook.getKeyBytes(),
+                    BookPlayer.getInstance().openBook(currentBook.bookPath, currentBook.abn, currentBook.getKeyBytes(),
                             currentPage, currentSection, currentOffset);
                 }
                 // Runs for every same-book branch, so the seek bar and "N / total" label match the
@@ -218,7 +218,7 @@ public class ReadActivity extends AvaaActivity implements
                 }
 
                 AudioManager.getInstance().stop();
-                BookPlayer.getInstance().openBook(currentBook.fileName, currentBook.abn, currentBook.getKeyBytes(),
+                BookPlayer.getInstance().openBook(currentBook.bookPath, currentBook.abn, currentBook.getKeyBytes(),
                         currentPage, currentSection, currentOffset);
             }
         } else {

@@ -62,7 +62,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	public static void setCurrentBook(LocalBook currentBook) {
 		StoryActivity.currentBook = currentBook;
 		StoryActivity.setCurrentPosition(currentBook.lastPageIndex,
-				currentBook.fileSize, 0);
+				currentBook.lastSentenceIndex, 0);
 	}
 
 	ReadingView storyView;
@@ -170,7 +170,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 					// A forced, unanimated jump to the current offset, whatever the sync mode.
 					scrollToPosition(true, false);
 				} else
-					BookPlayer.getInstance().openBook(currentBook.fileName,
+					BookPlayer.getInstance().openBook(currentBook.bookPath,
 							currentBook.abn, currentBook.getKeyBytes(),
 							currentPage, currentSection, currentIndex);
 
@@ -182,7 +182,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 					BookPlayer.getInstance().saveProgress();
 
 				AudioManager.getInstance().stop();
-				BookPlayer.getInstance().openBook(currentBook.fileName,
+				BookPlayer.getInstance().openBook(currentBook.bookPath,
 						currentBook.abn, currentBook.getKeyBytes(),
 						currentPage, currentSection, currentIndex);
 			}

@@ -24,10 +24,10 @@ public final class BookDao extends BaseDao
     private static LocalBook cachedBook;
 
     /**
-     * Columns are filled from differently named fields: email from filePath, book_path from
-     * fileName, bm_sentence from fileSize, last_read_date from hash, create_date from checksum.
-     * The row is chosen by book_id equal to pageCount. Returns the number of rows changed, 0 when
-     * no row has that id. The cached book is not touched.
+     * Columns are filled from the fields of the same meaning (bm_page from lastPageIndex,
+     * bm_sentence from lastSentenceIndex). The row is chosen by book_id equal to bookId.
+     * Returns the number of rows changed, 0 when no row has that id. The cached book is not
+     * touched.
      */
     public static int updateBook( LocalBook book )
     {
@@ -35,20 +35,20 @@ public final class BookDao extends BaseDao
         ContentValues values = new ContentValues();
 
         values.put( "abn", book.abn );
-        values.put( "email", book.filePath );
+        values.put( "email", book.email );
         values.put( "book_name", book.bookName );
-        values.put( "book_path", book.fileName );
+        values.put( "book_path", book.bookPath );
         values.put( "bm_page", Integer.valueOf( book.lastPageIndex ) );
-        values.put( "bm_sentence", Integer.valueOf( book.fileSize ) );
+        values.put( "bm_sentence", Integer.valueOf( book.lastSentenceIndex ) );
         values.put( "key", book.key );
         values.put( "authors", book.authors );
         values.put( "content_type", book.contentType );
         values.put( "format_type", book.formatType );
         values.put( "language_type", book.languageType );
-        values.put( "last_read_date", book.hash );
-        values.put( "create_date", book.checksum );
+        values.put( "last_read_date", book.lastReadDate );
+        values.put( "create_date", book.createDate );
 
-        String where = "book_id=" + book.pageCount;
+        String where = "book_id=" + book.bookId;
 
         int updated = BaseDao.database.update( "book", values, where, null );
         return updated;
@@ -56,7 +56,7 @@ public final class BookDao extends BaseDao
 
     /**
      * Returns null when the file is missing, when anything throws, or when the insert fails. If
-     * the book already exists for the current email, it returns a stub with pageCount -1 and only
+     * the book already exists for the current email, it returns a stub with bookId -1 and only
      * abn set, and nothing is written.
      */
     public static LocalBook importBook( String path )
@@ -74,7 +74,7 @@ public final class BookDao extends BaseDao
                 if( hasBook( bookFile.id, EmailPrefs.getEmail() ) )
                 {
                     book = new LocalBook();
-                    book.pageCount = -1;
+                    book.bookId = -1;
                     book.abn = bookFile.id;
                 }
                 else
@@ -82,9 +82,9 @@ public final class BookDao extends BaseDao
                     book = new LocalBook();
 
                     book.abn = bookFile.id;
-                    book.filePath = EmailPrefs.getEmail(); // store user email
+                    book.email = EmailPrefs.getEmail(); // store user email
                     book.bookName = bookFile.getTitle();
-                    book.fileName = path;
+                    book.bookPath = path;
                     book.key = null;
                     book.authors = bookFile.getDetails().getAuthor();
 
@@ -92,7 +92,7 @@ public final class BookDao extends BaseDao
 
                     book.writeFile( content );
                     book.lastPageIndex = 0;
-                    book.fileSize = 0;
+                    book.lastSentenceIndex = 0;
                     book.contentType = "";
                     book.formatType = "";
                     book.languageType = "";
@@ -101,33 +101,33 @@ public final class BookDao extends BaseDao
                     // text, which is stored as is.
                     DateFormat dateFormat = SimpleDateFormat.getInstance();
 
-                    book.checksum = dateFormat.format( today );
+                    book.createDate = dateFormat.format( today );
 
                     BookDao.openDatabase();
 
                     ContentValues values = new ContentValues();
 
                     values.put( "abn", book.abn );
-                    values.put( "email", book.filePath );
+                    values.put( "email", book.email );
                     values.put( "book_name", book.bookName );
-                    values.put( "book_path", book.fileName );
+                    values.put( "book_path", book.bookPath );
                     values.put( "bm_page", Integer.valueOf( book.lastPageIndex ) );
-                    values.put( "bm_sentence", Integer.valueOf( book.fileSize ) );
+                    values.put( "bm_sentence", Integer.valueOf( book.lastSentenceIndex ) );
                     values.put( "key", book.key );
                     values.put( "authors", book.authors );
                     values.put( "content_type", book.contentType );
                     values.put( "format_type", book.formatType );
                     values.put( "language_type", book.languageType );
                     // last_read_date is not given, so the column default '' applies.
-                    values.put( "create_date", book.checksum );
+                    values.put( "create_date", book.createDate );
 
                     long result = BaseDao.database.insert( "book", null, values );
 
                     if( result != -1L )
                     {
-                        // The new row id is kept in pageCount; updateBook later matches book_id
+                        // The new row id is kept in bookId; updateBook later matches book_id
                         // against it.
-                        book.pageCount = (int)result;
+                        book.bookId = (int)result;
                     }
                     else
                     {
@@ -145,7 +145,7 @@ public final class BookDao extends BaseDao
     }
 
     /**
-     * A true force skips the cache. The cache is matched on abn and email (kept in filePath).
+     * A true force skips the cache. The cache is matched on abn and email.
      * When no row matches, null is returned and also stored as the cache.
      */
     public static LocalBook loadBook( String abn, String email, boolean force )
@@ -153,7 +153,7 @@ public final class BookDao extends BaseDao
         LocalBook book = null;
 
         // The last loaded book is reused unless a reload is forced
-        if( (cachedBook != null) && (!force) && (cachedBook.abn.equals( abn )) && (cachedBook.filePath.equals( email )) )
+        if( (cachedBook != null) && (!force) && (cachedBook.abn.equals( abn )) && (cachedBook.email.equals( email )) )
         {
             Log.e( "BookDb", "Cache used for in getBook" );
             book = cachedBook;
@@ -193,20 +193,20 @@ public final class BookDao extends BaseDao
 
                 book = new LocalBook();
 
-                book.pageCount = cursor.getInt( book_id );
+                book.bookId = cursor.getInt( book_id );
                 book.abn = cursor.getString( abn_Id );
-                book.filePath = cursor.getString( email_Id );
+                book.email = cursor.getString( email_Id );
                 book.bookName = cursor.getString( book_name );
-                book.fileName = cursor.getString( book_path );
+                book.bookPath = cursor.getString( book_path );
                 book.lastPageIndex = cursor.getInt( bm_page );
-                book.fileSize = cursor.getInt( bm_sentence );
+                book.lastSentenceIndex = cursor.getInt( bm_sentence );
                 book.key = cursor.getString( key );
                 book.authors = cursor.getString( authorsIndex );
                 book.contentType = cursor.getString( content_type );
                 book.formatType = cursor.getString( format_type );
                 book.languageType = cursor.getString( language_type );
-                book.hash = cursor.getString( last_read_date );
-                book.checksum = cursor.getString( create_date );
+                book.lastReadDate = cursor.getString( last_read_date );
+                book.createDate = cursor.getString( create_date );
             }
 
             cursor.close();

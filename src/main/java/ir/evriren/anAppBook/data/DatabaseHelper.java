@@ -87,7 +87,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
             createBookTable( db );
             Date today = new Date();
             DateFormat dateFormat = SimpleDateFormat.getInstance();
-            // book_id is copied so that ids kept in pageCount still match. The three type columns
+            // book_id is copied so that ids kept in bookId still match. The three type columns
             // and last_read_date are reset to '', and create_date is set to the time of the
             // upgrade.
             db.execSQL( "INSERT INTO book(book_id, abn, email, book_name, book_path, key, authors, bm_page, bm_sentence, content_type, format_type, language_type, last_read_date, create_date) "

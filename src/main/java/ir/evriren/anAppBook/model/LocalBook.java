@@ -18,12 +18,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * A row of the book table, keyed by abn. Some fields hold columns of other names (see
- * BookDao.updateBook). A null key means the book is not activated.
+ * A row of the book table, keyed by abn. A null key means the book is not activated.
  */
 public final class LocalBook {
-	public String abn, filePath, bookName, fileName, key, authors, contentType, formatType, languageType, hash, checksum;
-	public int lastPageIndex, fileSize, pageCount;
+	public String abn, email, bookName, bookPath, key, authors, contentType, formatType, languageType, lastReadDate, createDate;
+	public int lastPageIndex, lastSentenceIndex, bookId;
 
 	/**
 	 * Category "child" opens the landscape StoryActivity, any other ReadActivity, at the stored
@@ -31,7 +30,7 @@ public final class LocalBook {
 	 */
 	public void openBook(Activity activity) {
 		Class<?> reader = ReadActivity.class;
-		if ("child".equals(new BookFile(fileName, null).getDetails().getCategory())) {
+		if ("child".equals(new BookFile(bookPath, null).getDetails().getCategory())) {
 			StoryActivity.setCurrentBook(this);
 			reader = StoryActivity.class;
 		}
@@ -59,10 +58,10 @@ public final class LocalBook {
 		LocalBook row = BookDao.loadBook(abn, EmailPrefs.getEmail(), true);
 		if (row == null)
 			return;
-		filePath = row.filePath; bookName = row.bookName; fileName = row.fileName; key = row.key;
+		email = row.email; bookName = row.bookName; bookPath = row.bookPath; key = row.key;
 		authors = row.authors; contentType = row.contentType; formatType = row.formatType;
-		languageType = row.languageType; hash = row.hash; checksum = row.checksum;
-		lastPageIndex = row.lastPageIndex; fileSize = row.fileSize; pageCount = row.pageCount;
+		languageType = row.languageType; lastReadDate = row.lastReadDate; createDate = row.createDate;
+		lastPageIndex = row.lastPageIndex; lastSentenceIndex = row.lastSentenceIndex; bookId = row.bookId;
 	}
 
 	public byte[] getKeyBytes() {
@@ -82,10 +81,10 @@ public final class LocalBook {
 	}
 
 	public void saveBookFile() {
-		writeFile(new BookFile(fileName, null).getContent());
+		writeFile(new BookFile(bookPath, null).getContent());
 	}
 
 	public BookInfo getBookInfo() {
-		return new BookInfo(new BookFile(fileName, null).getDuration());
+		return new BookInfo(new BookFile(bookPath, null).getDuration());
 	}
 }

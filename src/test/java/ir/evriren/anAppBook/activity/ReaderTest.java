@@ -84,7 +84,7 @@ public class ReaderTest {
     public void readTileOpensStoredPageLaidOutAndDrawn() {
         LocalBook book = TestSupport.activate(ID);
         book.lastPageIndex = 2;
-        book.fileSize = 1;
+        book.lastSentenceIndex = 1;
         BookDao.updateBook(book);
         AppSettings.getInstance().setFontSize(30);
         AppSettings.getInstance().setNightMode(true);
@@ -221,7 +221,7 @@ public class ReaderTest {
         assertTrue(read.isFinishing());
         new Instrumentation().callActivityOnPause(read);
         assertEquals(1, row().lastPageIndex);
-        assertEquals(2, row().fileSize);
+        assertEquals(2, row().lastSentenceIndex);
         TestSupport.reset();
         home = TestSupport.startHome();
         read = read();

@@ -59,7 +59,7 @@ public class DatabaseTest {
 		TestSupport.startHome();
 		LocalBook book = BookDao.loadBook(ABN, EmailPrefs.getEmail(), true);
 		assertNull(book.key);
-		assertFalse(book.checksum.isEmpty());
+		assertFalse(book.createDate.isEmpty());
 
 		BookmarkDao.addBookmark(mark(2));
 		BookmarkDao.addBookmark(mark(2));
@@ -117,11 +117,11 @@ public class DatabaseTest {
 		assertEquals(19, BaseDao.database.getVersion());
 		assertEquals(0, DatabaseUtils.longForQuery(BaseDao.database, "SELECT COUNT(*) FROM sqlite_master WHERE name IN ('user', 'prefs', 'books', 'annots', 'bookmarks', 'book_temp')", null));
 		LocalBook book = BookDao.loadBook(ABN, MAIL, true);
-		assertEquals(7, book.pageCount);
+		assertEquals(7, book.bookId);
 		assertEquals(SampleBooks.PASSWORD, book.key);
 		assertEquals(3, book.lastPageIndex);
-		assertEquals("", book.contentType + book.hash);
-		assertFalse(book.checksum.isEmpty());
+		assertEquals("", book.contentType + book.lastReadDate);
+		assertFalse(book.createDate.isEmpty());
 		assertEquals("other", BookDao.loadBook(ABN, "o@x.ir", true).bookName);
 
 		BookRecord m = (BookRecord) BookmarkDao.getActiveBookmarks(ABN).get(0);

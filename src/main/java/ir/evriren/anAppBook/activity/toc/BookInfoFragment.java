@@ -115,7 +115,7 @@ public class BookInfoFragment extends Fragment implements OnClickListener {
 
 		String meta = seBuilder.toString();
 		metaView.setText(meta);
-		pathView.setText(LocalBookDetailActivity.getCurrentBook().fileName);
+		pathView.setText(LocalBookDetailActivity.getCurrentBook().bookPath);
 		
 		return view;
 	}

@@ -133,7 +133,7 @@ public class DetailTest {
         String meta = text(d, R.id.txtMeta);
         for (String s : new String[] { "گوینده‌ی نخست ،گوینده‌ی دوم", "مترجم نمونه", "مدیر تولید نمونه", "استودیوی نمونه", "ناشر نمونه" })
             assertTrue(meta, meta.contains(s));
-        assertEquals(BookDao.getBook(SampleBooks.BOOK1_ID, EmailPrefs.getEmail()).fileName, text(d, R.id.txtPath));
+        assertEquals(BookDao.getBook(SampleBooks.BOOK1_ID, EmailPrefs.getEmail()).bookPath, text(d, R.id.txtPath));
         assertSame(BookContent.loadCover(SampleBooks.BOOK1_ID), ((BitmapDrawable) ((ImageView) d.findViewById(R.id.imgBookCover)).getDrawable()).getBitmap());
         assertEquals(R.drawable.navigator_audio_on, icon(d));
 
