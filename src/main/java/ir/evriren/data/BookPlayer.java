@@ -237,7 +237,7 @@ public final class BookPlayer {
         annotation.annotStart = highlight.startIndex;
         annotation.annotEnd = highlight.endIndex;
         annotation.selectionText = highlight.text;
-        annotation.sentence = highlight.chapterIndex;
+        annotation.sentence = highlight.sentenceIndex;
         annotation.annotText = highlight.note;
         annotation.action = 0;
         AnnotationDao dao = new AnnotationDao();
@@ -277,7 +277,7 @@ public final class BookPlayer {
         annotation.annotStart = highlight.startIndex;
         annotation.annotEnd = highlight.endIndex;
         annotation.selectionText = highlight.text;
-        annotation.sentence = highlight.chapterIndex;
+        annotation.sentence = highlight.sentenceIndex;
         annotation.annotText = highlight.note;
         annotation.action = 0;
         AnnotationDao dao = new AnnotationDao();

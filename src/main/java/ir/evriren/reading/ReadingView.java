@@ -283,13 +283,13 @@ public final class ReadingView extends View {
     public final void saveNote(String noteText) {
         if (hasSelection()) {
             PageElement first = (PageElement) pageView.getElements().get(selection.getStartIndex());
-            int chapterIndex = pageView.getChapterIndex(first.getIndex());
+            int chapterIndex = pageView.getSentenceIndex(first.getIndex());
             String rangeText = pageView.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
             Highlight note = new Highlight();
             note.startIndex = selection.getStartIndex();
             note.endIndex = selection.getEndIndex();
             note.note = noteText;
-            note.chapterIndex = chapterIndex;
+            note.sentenceIndex = chapterIndex;
             note.text = rangeText;
             BookPlayer.getInstance().addNote(note);
             invalidate();
@@ -307,13 +307,13 @@ public final class ReadingView extends View {
     public final void addHighlight() {
         if (hasSelection()) {
             PageElement first = (PageElement) pageView.getElements().get(selection.getStartIndex());
-            int chapterIndex = pageView.getChapterIndex(first.getIndex());
+            int chapterIndex = pageView.getSentenceIndex(first.getIndex());
             String rangeText = pageView.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
             Highlight highlight = new Highlight();
             highlight.startIndex = selection.getStartIndex();
             highlight.endIndex = selection.getEndIndex();
             highlight.note = "";
-            highlight.chapterIndex = chapterIndex;
+            highlight.sentenceIndex = chapterIndex;
             // only a short excerpt of the selected text is stored
             if (rangeText.length() > 100) {
                 highlight.text = rangeText.substring(0, 100);

@@ -7,7 +7,7 @@ package ir.evriren.anAppBook.widget;
 public final class Highlight {
     public int startIndex;
     public int endIndex;
-    public int chapterIndex;
+    public int sentenceIndex;
     public String text;
     public String note;
 }

@@ -158,7 +158,7 @@ public final class PageModel {
     }
 
     /** The index of the sentence that holds the element. */
-    public int getChapterIndex(int elementIndex) {
+    public int getSentenceIndex(int elementIndex) {
         int index = 0;
         for (int i = 0; i < content.segments.size(); i++) {
             if (content.segments.get(i).firstElementIndex <= elementIndex) {

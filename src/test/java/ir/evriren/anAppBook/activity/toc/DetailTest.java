@@ -92,7 +92,7 @@ public class DetailTest {
         Highlight h = new Highlight();
         h.startIndex = 8;
         h.endIndex = 20;
-        h.chapterIndex = 1;
+        h.sentenceIndex = 1;
         h.text = LONG;
         h.note = "";
         BookPlayer.getInstance().addHighlight(h);
