@@ -88,9 +88,9 @@ public final class BookDao extends BaseDao
                     book.key = null;
                     book.authors = bookFile.getDetails().getAuthor();
 
-                    String content = bookFile.getContent();
+                    String cover = bookFile.getContent();
 
-                    book.writeFile( content );
+                    book.writeCover( cover );
                     book.lastPageIndex = 0;
                     book.lastSentenceIndex = 0;
                     book.contentType = "";

@@ -71,7 +71,7 @@ public final class LocalBook {
 	/**
 	 * Writes the Base64 cover PNG to the book's image file.
 	 */
-	public void writeFile(String cover) {
+	public void writeCover(String cover) {
 		try (FileOutputStream out = new FileOutputStream(PlayerApp.getImagePath(abn))) {
 			out.write(Base64.decode(cover, Base64.DEFAULT));
 		}
@@ -80,8 +80,8 @@ public final class LocalBook {
 		}
 	}
 
-	public void saveBookFile() {
-		writeFile(new BookFile(bookPath, null).getContent());
+	public void saveCover() {
+		writeCover(new BookFile(bookPath, null).getContent());
 	}
 
 	public BookInfo getBookInfo() {

@@ -23,9 +23,9 @@ public final class ImageLoadTask extends AsyncTask<Object, Void, Object> {
 		imageView = (ImageView)params[0];
 		LocalBook book = (LocalBook)params[1];
 		File image = new File(PlayerApp.getImagePath(book.abn));
-		// The book file is written when the image file is missing, before loading.
+		// The cover is written from the book file when the image file is missing, before loading.
 		if (!image.exists())
-			book.saveBookFile();
+			book.saveCover();
 		bmp = BookContent.loadBitmap(book.abn);
 		return null;
 	}
