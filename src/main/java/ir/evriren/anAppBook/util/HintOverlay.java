@@ -64,13 +64,13 @@ public final class HintOverlay extends RelativeLayout implements View.OnClickLis
 		// Sums getTop up to this overlay, so y is in this layout's coordinates; target must sit
 		// inside this overlay or the walk never reaches it.
 		for (v = target; v != this; v.getLeft(), v = (View)v.getParent())
-			y = (int)(y + v.getTop());
+			y += v.getTop();
 		int[] l = new int[2];
 		target.getLocationInWindow(l);
 		int x = l[0];
 		// With highlight off the rect is empty at the origin, so the top strip has height 0 and
 		// the bottom strip covers the screen.
-		Rect r = highlightEnabled ? new Rect(x, y, (int)(x + target.getWidth()), (int)(y + target.getHeight())) : new Rect(0, 0, 0, 0);
+		Rect r = highlightEnabled ? new Rect(x, y, x + target.getWidth(), y + target.getHeight()) : new Rect(0, 0, 0, 0);
 		if (inflater == null)
 			Toast.makeText(getContext(), "can't find mainLayout view to show helps", Toast.LENGTH_LONG).show();
 		else {
