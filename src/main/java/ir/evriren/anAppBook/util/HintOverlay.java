@@ -63,7 +63,7 @@ public final class HintOverlay extends RelativeLayout implements View.OnClickLis
 		View v;
 		// Sums getTop up to this overlay, so y is in this layout's coordinates; target must sit
 		// inside this overlay or the walk never reaches it.
-		for (v = target; v != this; v.getLeft(), v = (View)v.getParent())
+		for (v = target; v != this; v = (View)v.getParent())
 			y += v.getTop();
 		int[] l = new int[2];
 		target.getLocationInWindow(l);
