@@ -50,8 +50,7 @@ public final class BookDao extends BaseDao
 
         String where = "book_id=" + book.bookId;
 
-        int updated = BaseDao.database.update( "book", values, where, null );
-        return updated;
+        return BaseDao.database.update( "book", values, where, null );
     }
 
     /**
