@@ -7,6 +7,6 @@ public final class TextTruncator {
 	public static String truncate(String title) {
 		// Titles of 50 or more chars are cut to 50 plus " ...", so an exactly 50-char title gains
 		// the suffix too.
-		return title.length() >= 50 ? title.substring(0, 50) + " ..." : title;
+		return title.length() >= maxLength ? title.substring(0, maxLength) + " ..." : title;
 	}
 }
