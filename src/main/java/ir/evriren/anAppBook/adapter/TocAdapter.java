@@ -35,7 +35,7 @@ public final class TocAdapter extends ArrayAdapter {
 		if (view == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = layoutInflater.inflate(R.layout.row_local_book_toc, parent, false);
-			tocHolder = new TocHolder(this);
+			tocHolder = new TocHolder();
 			tocHolder.headingView = (TextView) view.findViewById(R.id.txtTocHeading);
 			tocHolder.pageView = (TextView) view.findViewById(R.id.txtPageNumber);
 			view.setTag(tocHolder);

@@ -6,7 +6,4 @@ import android.widget.TextView;
 final class TocHolder {
 	TextView headingView;
 	TextView pageView;
-
-	TocHolder(TocAdapter adapter) {
-	}
 }
