@@ -61,7 +61,7 @@ public class ReadActivity extends AvaaActivity implements
     ReadingView pageView;
     public ImageView loadingImage;
     ScrollView scrollView;
-    boolean isScrolling;
+    boolean stopScrolling;
     Thread scrollThread;
     HintOverlay pageOverlay;
     boolean controlsVisible = false;
@@ -125,7 +125,7 @@ public class ReadActivity extends AvaaActivity implements
             // Distance still to travel. Example: page offset 1200 with scrollY 800 gives a delta
             // of 400 for the scroller.
             int targetOffset = (int) pageView.getPageOffset();
-            this.isScrolling = true;
+            this.stopScrolling = true;
             int scrollDelta = targetOffset - this.scrollView.getScrollY();
             ReadAutoScrollRunnable scroller = new ReadAutoScrollRunnable(this, scrollDelta);
 

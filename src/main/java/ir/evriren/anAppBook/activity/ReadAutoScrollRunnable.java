@@ -2,19 +2,19 @@ package ir.evriren.anAppBook.activity;
 
 final class ReadAutoScrollRunnable implements Runnable {
     final ReadActivity activity;
-    final int delayMs;
+    final int distance;
 	
-	ReadAutoScrollRunnable(final ReadActivity activity, final int delayMs) { super(); this.activity=activity; this.delayMs=delayMs; }
+	ReadAutoScrollRunnable(final ReadActivity activity, final int distance) { super(); this.activity=activity; this.distance=distance; }
     
 	public final void run() {
 		// Cleared here; a later scroll sets it again, which stops this one.
-		this.activity.isScrolling = false;
+		this.activity.stopScrolling = false;
         
-        // One scroll step per pixel of the distance delayMs
-        int y = this.delayMs;
-        // delayMs -50 gives 50 one-pixel steps upward; the loop stops early once isScrolling is
+        // One scroll step per pixel of the distance
+        int y = this.distance;
+        // distance -50 gives 50 one-pixel steps upward; the loop stops early once stopScrolling is
         // set.
-        while( y != 0 && !this.activity.isScrolling ) {
+        while( y != 0 && !this.activity.stopScrolling ) {
         	if( y > 0 ) y--;
         	else y++;
         	
@@ -22,9 +22,9 @@ final class ReadAutoScrollRunnable implements Runnable {
         	
         	try{
         		int s = 0;
-        		// Pause is 500/delayMs clamped to 1..10 ms, e.g. 100 gives 5; the zero check
+        		// Pause is 500/distance clamped to 1..10 ms, e.g. 100 gives 5; the zero check
         		// avoids division by zero.
-        		if( this.delayMs != 0 ) s = 500/this.delayMs;
+        		if( this.distance != 0 ) s = 500/this.distance;
         		if( s > 0 ) { if( s > 10 ) s = 10; }
         		else s = 1;
         		Thread.sleep(s);

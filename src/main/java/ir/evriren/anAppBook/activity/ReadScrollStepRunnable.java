@@ -7,7 +7,7 @@ final class ReadScrollStepRunnable implements Runnable {
     
 	public final void run() {
 		// A positive distance scrolls down one pixel, a negative one up.
-		if( this.parent.delayMs > 0 ) this.parent.activity.scrollView.scrollBy( 0 , 1 );
-        else if( this.parent.delayMs < 0 ) this.parent.activity.scrollView.scrollBy( 0 , -1 );
+		if( this.parent.distance > 0 ) this.parent.activity.scrollView.scrollBy( 0 , 1 );
+        else if( this.parent.distance < 0 ) this.parent.activity.scrollView.scrollBy( 0 , -1 );
     }
 }

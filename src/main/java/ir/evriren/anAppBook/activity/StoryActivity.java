@@ -84,7 +84,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	RelativeLayout seekBarLayout;
 	ImageView undoButton;
 	Thread scrollThread;
-	boolean scrollAnimating;
+	boolean stopScrolling;
 	public ImageView pageLoadingImage;
 	boolean controlsVisible = false;
 	int autoHideCountdown = 5;
@@ -101,7 +101,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 			if (animate) {
 				int audioScrollPos = (int) this.storyView.getPageOffset();
 
-				scrollAnimating = true;
+				stopScrolling = true;
 
 				int range = audioScrollPos - scrollView.getScrollY();
 

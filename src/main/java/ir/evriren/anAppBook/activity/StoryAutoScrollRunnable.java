@@ -2,26 +2,26 @@ package ir.evriren.anAppBook.activity;
 
 final class StoryAutoScrollRunnable implements Runnable {
     final StoryActivity activity;
-    final int delayMs;
+    final int distance;
 	
-	StoryAutoScrollRunnable(final StoryActivity activity, final int delayMs) { super(); this.activity=activity; this.delayMs=delayMs; }
+	StoryAutoScrollRunnable(final StoryActivity activity, final int distance) { super(); this.activity=activity; this.distance=distance; }
     
 	public final void run() {
-		// y walks from delayMs to 0 one unit per pass, so delayMs 50 gives 50 one-pixel steps.
-		int y = this.delayMs;
-        this.activity.scrollAnimating = false;
+		// y walks from distance to 0 one unit per pass, so distance 50 gives 50 one-pixel steps.
+		int y = this.distance;
+        this.activity.stopScrolling = false;
         
-        // One scroll step per pixel of the distance delayMs
-        while( y != 0 && !this.activity.scrollAnimating ) {
+        // One scroll step per pixel of the distance
+        while( y != 0 && !this.activity.stopScrolling ) {
         	if( y > 0 ) y--;
         	else y++;
         	
         	this.activity.scrollView.post(new StoryScrollStepRunnable(this));
         	try {
         		int s = 0;
-        		// Pause is 500/delayMs clamped to 1..10 ms, e.g. 100 gives 5, 30 gives 10, 600
+        		// Pause is 500/distance clamped to 1..10 ms, e.g. 100 gives 5, 30 gives 10, 600
         		// gives 1; the zero check avoids division by zero.
-        		if( this.delayMs!=0 ) s=500/this.delayMs;
+        		if( this.distance!=0 ) s=500/this.distance;
         		if( s > 0 ) { if( s > 10 ) s = 10; }
         		else s = 1;
         		Thread.sleep(s);
