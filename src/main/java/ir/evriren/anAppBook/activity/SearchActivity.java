@@ -2,6 +2,7 @@ package ir.evriren.anAppBook.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -145,7 +146,7 @@ public class SearchActivity extends AvaaActivity implements AdapterView.OnItemCl
         progressText = (TextView) findViewById(R.id.txtProgress);
         waitPanel = (RelativeLayout) findViewById(R.id.panelWait);
         searchButton.setOnClickListener(this);
-        resultList.setCacheColorHint(0);
+        resultList.setCacheColorHint(Color.TRANSPARENT);
         // getResults() runs before the size check below, so the static list is never null there.
         resultAdapter = new SearchAdapter(this, getResults());
         resultList.setAdapter(resultAdapter);

@@ -10,9 +10,8 @@ final class SearchKeyListener implements View.OnKeyListener {
     
     @Override
     public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
-        // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so Enter triggers one search, not one per
-        // press and release.
-        if((keyEvent.getAction()==0)&&(keyCode==66)) this.activity.onClick(this.activity.searchButton);
+        // Only ACTION_DOWN counts, so Enter triggers one search, not one per press and release.
+        if((keyEvent.getAction()==KeyEvent.ACTION_DOWN)&&(keyCode==KeyEvent.KEYCODE_ENTER)) this.activity.onClick(this.activity.searchButton);
         // Returning false leaves the key event for other handlers as well.
         return false;
     }

@@ -2,6 +2,7 @@ package ir.evriren.anAppBook.activity.toc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -47,9 +48,8 @@ public class TocFragment extends Fragment implements AdapterView.OnItemClickList
         tocEntries = LocalBookDetailActivity.getLoadedBook().getDetails().toc;
         TocAdapter adapter = new TocAdapter( getActivity(), tocEntries );
         tocList = (ListView)root.findViewById( R.id.lstToc );
-        // A zero cache color hint makes the list's scroll cache transparent, so the background
-        // shows through while scrolling.
-        tocList.setCacheColorHint( 0 );
+        // A transparent cache color hint lets the background show through while scrolling.
+        tocList.setCacheColorHint( Color.TRANSPARENT );
         tocList.setAdapter( adapter );
         tocList.setOnItemClickListener( this );
         TextView emptyText = (TextView)root.findViewById( R.id.txtEmpty );
