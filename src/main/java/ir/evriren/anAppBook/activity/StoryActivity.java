@@ -128,7 +128,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 
-			float value = (float) brightness / 100f;
+			float value = brightness / 100f;
 
 			lp.screenBrightness = value < 0.05 ? 0.05f : value;
 

@@ -1,6 +1,5 @@
 package ir.evriren.anAppBook.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -35,7 +34,7 @@ public class StoryHomeActivity extends AvaaActivity implements ProgressHandler {
 
 	@Override
 	public final void show() {
-		PlayerApp.showProgress((Context) this);
+		PlayerApp.showProgress(this);
 	}
 
 	@Override

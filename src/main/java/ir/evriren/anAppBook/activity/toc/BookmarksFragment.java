@@ -59,7 +59,7 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 		listView.setOnItemLongClickListener(this);
 		TextView emptyView = (TextView) view.findViewById(R.id.txtEmpty);
 		listView.setEmptyView(emptyView);
-		FarsiText.applyFont((TextView) view.findViewById(R.id.txtEmpty), "irsans");
+		FarsiText.applyFont(view.findViewById(R.id.txtEmpty), "irsans");
 		LocalBookDetailActivity.setCurrentFragment(this);
 
 		return view;
