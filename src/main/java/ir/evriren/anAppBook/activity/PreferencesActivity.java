@@ -131,7 +131,6 @@ public class PreferencesActivity extends AvaaActivity implements SeekBar.OnSeekB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_preferences);
-        findViewById(R.id.lytPreferences);
 
         FarsiText.applyFont(getWindow().getDecorView(), "yekan");
 
@@ -154,7 +153,6 @@ public class PreferencesActivity extends AvaaActivity implements SeekBar.OnSeekB
         FarsiText.applyFont(findViewById(R.id.txtReadPreferencesTitle), "royaBold");
 
         // find the position of the current font family among the stored values
-        AppSettings.getInstance();
         String[] fontFamilies = PlayerApp.getAppContext().getResources().getStringArray(R.array.vFontFamilies);
         String currentFamily = AppSettings.getInstance().getFontFamily();
         int familyIndex = 0;

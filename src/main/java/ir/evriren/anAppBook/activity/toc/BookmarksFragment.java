@@ -69,7 +69,6 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 	@Override
 	public void onResume() {
 		super.onResume();
-		new BookmarkDao();
 		// Reloaded on every resume, so bookmarks changed elsewhere show up when the tab returns.
 		items = BookmarkDao.getActiveBookmarks(LocalBookDetailActivity.getCurrentBook().abn);
 		adapter = new BookmarkAdapter(getActivity(), items);
@@ -133,7 +132,6 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 			// Removed from the backing list as well as the database, so the adapter refreshes
 			// without a reload.
 			items.remove(eachBookmark);
-			new BookmarkDao();
 			BookmarkDao.deleteBookmark(eachBookmark);
 			adapter.notifyDataSetChanged();
 		}

@@ -69,7 +69,6 @@ public class HighlightsFragment extends Fragment implements OnClickListener, OnI
 	@Override
 	public void onResume() {
 		super.onResume();
-		new AnnotationDao();
 		// Reloaded on every resume, so highlights changed in the reader show up when the tab
 		// returns.
 		items = AnnotationDao.getHighlights(LocalBookDetailActivity.getCurrentBook().abn);
@@ -134,7 +133,6 @@ public class HighlightsFragment extends Fragment implements OnClickListener, OnI
 			// Removed from the list and deleted by id in the database, so the adapter refreshes
 			// without a reload.
 			items.remove(eachAnnot);
-			new AnnotationDao();
 			AnnotationDao.deleteAnnotation(eachAnnot.id);
 			adapter.notifyDataSetChanged();
 		}

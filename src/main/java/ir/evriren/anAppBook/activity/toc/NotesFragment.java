@@ -68,7 +68,6 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 	@Override
 	public void onResume() {
 		super.onResume();
-		new AnnotationDao();
 		// Reloaded on every resume, so notes added or edited in the reader show up when the tab
 		// returns.
 		items = AnnotationDao.getNotes(LocalBookDetailActivity.getCurrentBook().abn);
@@ -133,7 +132,6 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 			// Removed from the list and deleted by id in the database, so the adapter refreshes
 			// without a reload.
 			items.remove(eachAnnot);
-			new AnnotationDao();
 			AnnotationDao.deleteAnnotation(eachAnnot.id);
 			adapter.notifyDataSetChanged();
 		}
