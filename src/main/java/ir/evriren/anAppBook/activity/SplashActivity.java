@@ -34,17 +34,17 @@ public class SplashActivity extends Activity {
 
 
         // Both layouts must contain these ids.
-        TextView btnBookTitle = (TextView) findViewById(R.id.txtBookTitle);
-        ImageView imageVIEW = (ImageView) findViewById(R.id.imgPoweredBy);
+        TextView bookTitleText = (TextView) findViewById(R.id.txtBookTitle);
+        ImageView poweredByImage = (ImageView) findViewById(R.id.imgPoweredBy);
 
-        imageVIEW.setVisibility(View.GONE);
+        poweredByImage.setVisibility(View.GONE);
 
-        FarsiText.applyFont(btnBookTitle, "nassim");
+        FarsiText.applyFont(bookTitleText, "nassim");
 
         SplashRedirectRunnable redirect = new SplashRedirectRunnable(this);
-        Thread usdtThread = new Thread(redirect);
+        Thread redirectThread = new Thread(redirect);
         // The redirect runs on its own thread, not the UI thread.
-        usdtThread.start();
+        redirectThread.start();
 
     }
 
