@@ -46,11 +46,11 @@ final class SearchTask extends AsyncTask implements ResultListener
 			this.activity.onResultsLoaded(results);
 	}
 
-	public SearchTask(SearchActivity activity2)
+	public SearchTask(SearchActivity activity)
 	{
 		super();
 		this.cancelled = false;
-		this.activity = activity2;
+		this.activity = activity;
 		
 	}
 
@@ -67,7 +67,7 @@ final class SearchTask extends AsyncTask implements ResultListener
 		BookFile book = BookPlayer.getInstance().book;
 		
 		// getSegmentCount is re-read each pass; a book with zero segments publishes nothing.
-		for (int iterator = 0; iterator < book.getSegmentCount(); iterator++)
+		for (int segmentIndex = 0; segmentIndex < book.getSegmentCount(); segmentIndex++)
 		{
 			try
 			{
@@ -75,7 +75,7 @@ final class SearchTask extends AsyncTask implements ResultListener
 				List results = new LinkedList();
 				
 				// Get a segment and search
-				book.getSegment(iterator).search(keyword, iterator, results);
+				book.getSegment(segmentIndex).search(keyword, segmentIndex, results);
 				
 				// Deliver the findings
 				deliverResults(results);
