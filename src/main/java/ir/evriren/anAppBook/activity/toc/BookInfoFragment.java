@@ -74,10 +74,10 @@ public class BookInfoFragment extends Fragment implements OnClickListener {
 		// Title, author and credits come from the loaded book file, while cover, icon and path
 		// come from the current book record.
 		BookFile book = LocalBookDetailActivity.getLoadedBook();
-		BookInfo cb = LocalBookDetailActivity.getCurrentBook().getBookInfo();
-		if (cb != null) {
+		BookInfo bookInfo = LocalBookDetailActivity.getCurrentBook().getBookInfo();
+		if (bookInfo != null) {
 			typeIconView.setVisibility(View.VISIBLE);
-			typeIconView.setImageResource(cb.getIconResource());
+			typeIconView.setImageResource(bookInfo.getIconResource());
 		}
 		else {
 			// INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift for
@@ -88,32 +88,32 @@ public class BookInfoFragment extends Fragment implements OnClickListener {
 		authorView.setText(book.getDetails().getAuthor());
 
 		BookDetails bd = book.getDetails();
-		StringBuilder seBuilder = new StringBuilder();
+		StringBuilder metaBuilder = new StringBuilder();
 		// Each credit list is joined with a space and the Arabic comma U+060C, and is shown only
 		// when non-empty.
 		if (bd.narrators.size() > 0) {
-			seBuilder.append(PlayerApp.getAppContext().getString(R.string.narrators)).append(" :").append(TextUtils.join(" \u060c", bd.narrators));
+			metaBuilder.append(PlayerApp.getAppContext().getString(R.string.narrators)).append(" :").append(TextUtils.join(" \u060c", bd.narrators));
 		}
 
 		// Later sections start with a newline, so the credits stack one per line.
 		if (bd.translators.size() > 0) {
-			seBuilder.append("\n").append(PlayerApp.getAppContext().getString(R.string.translator)).append(" :").append(TextUtils.join(" \u060c", bd.translators));
+			metaBuilder.append("\n").append(PlayerApp.getAppContext().getString(R.string.translator)).append(" :").append(TextUtils.join(" \u060c", bd.translators));
 		}
 
 		// A production manager shorter than two characters counts as absent.
 		if (bd.productionManager.toString().length() > 1) {
-			seBuilder.append("\n").append(PlayerApp.getAppContext().getString(R.string.production_manager)).append(" :").append(bd.productionManager.toString());
+			metaBuilder.append("\n").append(PlayerApp.getAppContext().getString(R.string.production_manager)).append(" :").append(bd.productionManager.toString());
 		}
 
 		if (bd.studios.size() > 0) {
-			seBuilder.append("\n").append(PlayerApp.getAppContext().getString(R.string.studios)).append(" :").append(TextUtils.join(" \u060c", bd.studios));
+			metaBuilder.append("\n").append(PlayerApp.getAppContext().getString(R.string.studios)).append(" :").append(TextUtils.join(" \u060c", bd.studios));
 
 		}
 		if (bd.publishers.size() > 0) {
-			seBuilder.append("\n").append(PlayerApp.getAppContext().getString(R.string.publisher)).append(" :").append(TextUtils.join(" \u060c", bd.publishers));
+			metaBuilder.append("\n").append(PlayerApp.getAppContext().getString(R.string.publisher)).append(" :").append(TextUtils.join(" \u060c", bd.publishers));
 		}
 
-		String meta = seBuilder.toString();
+		String meta = metaBuilder.toString();
 		metaView.setText(meta);
 		pathView.setText(LocalBookDetailActivity.getCurrentBook().fileName);
 		

@@ -108,16 +108,16 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 				// Opened from elsewhere, a new reader is started: category "child" goes to
 				// StoryActivity, everything else to ReadActivity.
 				if (LocalBookDetailActivity.getLoadedBook().getDetails().getCategory().compareTo("child") == 0) {
-					Intent activity = new Intent(getActivity(), StoryActivity.class);
+					Intent intent = new Intent(getActivity(), StoryActivity.class);
 					StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
 					StoryActivity.setCurrentPosition(record.page, 0, 0);
-					getActivity().startActivity(activity);
+					getActivity().startActivity(intent);
 				}
 				else {
-					Intent activity = new Intent(getActivity(), ReadActivity.class);
+					Intent intent = new Intent(getActivity(), ReadActivity.class);
 					ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
 					ReadActivity.setPosition(record.page, 0, 0);
-					getActivity().startActivity(activity);
+					getActivity().startActivity(intent);
 				}
 			}
 		}

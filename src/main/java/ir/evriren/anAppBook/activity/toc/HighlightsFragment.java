@@ -109,16 +109,16 @@ public class HighlightsFragment extends Fragment implements OnClickListener, OnI
 				// Opened from elsewhere, a new reader is started: category "child" goes to
 				// StoryActivity, everything else to ReadActivity.
 				if (LocalBookDetailActivity.getLoadedBook().getDetails().getCategory().compareTo("child") == 0) {
-					Intent activity = new Intent(getActivity(), StoryActivity.class);
+					Intent intent = new Intent(getActivity(), StoryActivity.class);
 					StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
 					StoryActivity.setCurrentPosition(annot.page, annot.sentence, 0);
-					getActivity().startActivity(activity);
+					getActivity().startActivity(intent);
 				}
 				else {
-					Intent activity = new Intent(getActivity(), ReadActivity.class);
+					Intent intent = new Intent(getActivity(), ReadActivity.class);
 					ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
 					ReadActivity.setPosition(annot.page, annot.sentence, 0);
-					getActivity().startActivity(activity);
+					getActivity().startActivity(intent);
 				}
 			}
 		}
