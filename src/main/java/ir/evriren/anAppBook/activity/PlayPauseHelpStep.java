@@ -10,8 +10,8 @@ final class PlayPauseHelpStep implements Runnable {
 
 	final VolumeHelpStep owner;
 
-	PlayPauseHelpStep(VolumeHelpStep VolumeHelpStep) {
-		owner = VolumeHelpStep;
+	PlayPauseHelpStep(VolumeHelpStep volumeHelpStep) {
+		owner = volumeHelpStep;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class PreviousPageHelpStep implements Runnable {
 	final PreviousSentenceHelpStep owner;
 
 	PreviousPageHelpStep(
-			PreviousSentenceHelpStep previuosSentenceHelpStep) {
-		owner = previuosSentenceHelpStep;
+			PreviousSentenceHelpStep previousSentenceHelpStep) {
+		owner = previousSentenceHelpStep;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class SyncHelpStep implements Runnable {
 
 	final PreviousPageHelpStep owner;
 
-	SyncHelpStep(PreviousPageHelpStep previuosPageHelpStep) {
-		owner = previuosPageHelpStep;
+	SyncHelpStep(PreviousPageHelpStep previousPageHelpStep) {
+		owner = previousPageHelpStep;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class VolumeHelpStep implements Runnable {
 
 	final NavigatorHelpStep owner;
 
-	VolumeHelpStep(NavigatorHelpStep NavigatorHelpStep) {
-		owner = NavigatorHelpStep;
+	VolumeHelpStep(NavigatorHelpStep navigatorHelpStep) {
+		owner = navigatorHelpStep;
 	}
 
 	@Override
