@@ -4,9 +4,9 @@ package ir.evriren.anAppBook.activity;
  * Final step: shows no hint, it closes the menu and then toggles the controls.
  */
 final class ReadHelpStepSix implements Runnable {
-    final HomeHelpStepFive outer;
+    final ReadHelpStepFive outer;
     
-    ReadHelpStepSix(final HomeHelpStepFive outer) { super(); this.outer=outer; }
+    ReadHelpStepSix(final ReadHelpStepFive outer) { super(); this.outer=outer; }
     
     @Override
     public final void run() {

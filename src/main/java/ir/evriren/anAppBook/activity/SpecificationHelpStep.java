@@ -4,7 +4,7 @@ import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
 /**
  * Fourth step: four hops reach ReadActivity. After the info-button hint it passes itself to
- * HomeHelpStepOne.
+ * ReadHelpStepOne.
  */
 final class SpecificationHelpStep implements Runnable {
 
@@ -20,6 +20,6 @@ final class SpecificationHelpStep implements Runnable {
 		owner.owner.owner.owner.pageOverlay.showHintWithAction(
 				(owner.owner.owner.owner.infoButton),
 				owner.owner.owner.owner.getString(R.string.help_book_specification_operation),
-				new HomeHelpStepOne(this));
+				new ReadHelpStepOne(this));
 	}
 }

@@ -6,10 +6,10 @@ import ir.evriren.vasiyatNameEmamKHomeyni.R;
  * Last hint-showing step; its action, ReadHelpStepSix, ends the tour instead of showing another
  * hint.
  */
-final class HomeHelpStepFive implements Runnable {
-    final HomeHelpStepFour outer;
+final class ReadHelpStepFive implements Runnable {
+    final ReadHelpStepFour outer;
     
-    HomeHelpStepFive(final HomeHelpStepFour outer) { super(); this.outer=outer; }
+    ReadHelpStepFive(final ReadHelpStepFour outer) { super(); this.outer=outer; }
     
     @Override
     public final void run() {

@@ -2,10 +2,10 @@ package ir.evriren.anAppBook.activity;
 
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
-final class HomeHelpStepThree implements Runnable {
-    final HomeHelpStepTwo outer;
+final class ReadHelpStepThree implements Runnable {
+    final ReadHelpStepTwo outer;
     
-    HomeHelpStepThree(final HomeHelpStepTwo outer) { super(); this.outer=outer; }
+    ReadHelpStepThree(final ReadHelpStepTwo outer) { super(); this.outer=outer; }
     
     @Override
     public final void run() {
@@ -14,6 +14,6 @@ final class HomeHelpStepThree implements Runnable {
         this.outer.outer.outer.owner.owner.owner.owner.resetHideCountdown();
         // The outer chain grows by one per step, so reordering steps means rewriting every later
         // chain.
-        this.outer.outer.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.outer.outer.owner.owner.owner.owner.undoButton, this.outer.outer.outer.owner.owner.owner.owner.getString(R.string.help_page_navigation_back), new HomeHelpStepFour(this));
+        this.outer.outer.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.outer.outer.owner.owner.owner.owner.undoButton, this.outer.outer.outer.owner.owner.owner.owner.getString(R.string.help_page_navigation_back), new ReadHelpStepFour(this));
     }
 }

@@ -2,10 +2,10 @@ package ir.evriren.anAppBook.activity;
 
 import ir.evriren.vasiyatNameEmamKHomeyni.R;
 
-final class HomeHelpStepTwo implements Runnable {
-    final HomeHelpStepOne outer;
+final class ReadHelpStepTwo implements Runnable {
+    final ReadHelpStepOne outer;
     
-    HomeHelpStepTwo(final HomeHelpStepOne outer) { super(); this.outer=outer; }
+    ReadHelpStepTwo(final ReadHelpStepOne outer) { super(); this.outer=outer; }
     
     @Override
     public final void run() {
@@ -13,6 +13,6 @@ final class HomeHelpStepTwo implements Runnable {
         // tour.
         this.outer.outer.owner.owner.owner.owner.resetHideCountdown();
         // Steps are chained by construction: step three is only created once step two runs.
-        this.outer.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.outer.owner.owner.owner.owner.pageSeekBar, this.outer.outer.owner.owner.owner.owner.getString(R.string.help_page_navigation), new HomeHelpStepThree(this));
+        this.outer.outer.owner.owner.owner.owner.pageOverlay.showHintWithAction(this.outer.outer.owner.owner.owner.owner.pageSeekBar, this.outer.outer.owner.owner.owner.owner.getString(R.string.help_page_navigation), new ReadHelpStepThree(this));
     }
 }
