@@ -75,14 +75,12 @@ public class PreferencesActivity extends AvaaActivity implements SeekBar.OnSeekB
             // Sizes change one step at a time within 14..32. A stored value outside that range is
             // shown unchanged until a button moves it.
             if (fontSize < 32) {
-                CharSequence n = toText(++fontSize);
-                fontSizeText.setText(n.toString());
+                fontSizeText.setText(toText(++fontSize).toString());
             }
         }
         else if (view == fontMinusButton) {
             if (fontSize > 14) {
-                CharSequence n = toText(--fontSize);
-                fontSizeText.setText(n.toString());
+                fontSizeText.setText(toText(--fontSize).toString());
             }
         }
         else if (view == nightModeRow) {
@@ -163,8 +161,7 @@ public class PreferencesActivity extends AvaaActivity implements SeekBar.OnSeekB
         }
         fontFamilyText.setText(PlayerApp.getAppContext().getResources().getStringArray(R.array.lFontFamilies)[familyIndex]);
         fontSize = AppSettings.getInstance().getFontSize();
-        CharSequence n = toText(fontSize);
-        fontSizeText.setText(n.toString());
+        fontSizeText.setText(toText(fontSize).toString());
         nightModeCheck.setChecked(AppSettings.getInstance().isNightMode());
         continueReadingCheck.setChecked(AppSettings.getInstance().isContinueReading());
         glyphRenderingCheck.setChecked(AppSettings.getInstance().isGlyphRendering());
