@@ -84,7 +84,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	RelativeLayout seekBarLayout;
 	ImageView undoButton;
 	Thread scrollThread;
-	boolean scrollAnimating;
+	boolean stopScrolling;
 	public ImageView pageLoadingImage;
 	boolean controlsVisible = false;
 	int autoHideCountdown = 5;
@@ -101,7 +101,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 			if (animate) {
 				int audioScrollPos = (int) this.storyView.getPageOffset();
 
-				scrollAnimating = true;
+				stopScrolling = true;
 
 				int range = audioScrollPos - scrollView.getScrollY();
 
@@ -128,7 +128,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 
-			float value = (float) brightness / 100f;
+			float value = brightness / 100f;
 
 			lp.screenBrightness = value < 0.05 ? 0.05f : value;
 

@@ -59,7 +59,7 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 		listView.setOnItemLongClickListener(this);
 		TextView emptyView = (TextView) view.findViewById(R.id.txtEmpty);
 		listView.setEmptyView(emptyView);
-		FarsiText.applyFont((TextView) view.findViewById(R.id.txtEmpty), "irsans");
+		FarsiText.applyFont(view.findViewById(R.id.txtEmpty), "irsans");
 		LocalBookDetailActivity.setCurrentFragment(this);
 
 		return view;
@@ -69,7 +69,6 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 	@Override
 	public void onResume() {
 		super.onResume();
-		new BookmarkDao();
 		// Reloaded on every resume, so bookmarks changed elsewhere show up when the tab returns.
 		items = BookmarkDao.getActiveBookmarks(LocalBookDetailActivity.getCurrentBook().abn);
 		adapter = new BookmarkAdapter(getActivity(), items);
@@ -109,16 +108,16 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 				// Opened from elsewhere, a new reader is started: category "child" goes to
 				// StoryActivity, everything else to ReadActivity.
 				if (LocalBookDetailActivity.getLoadedBook().getDetails().getCategory().compareTo("child") == 0) {
-					Intent activity = new Intent(getActivity(), StoryActivity.class);
+					Intent intent = new Intent(getActivity(), StoryActivity.class);
 					StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
 					StoryActivity.setCurrentPosition(record.page, 0, 0);
-					getActivity().startActivity(activity);
+					getActivity().startActivity(intent);
 				}
 				else {
-					Intent activity = new Intent(getActivity(), ReadActivity.class);
+					Intent intent = new Intent(getActivity(), ReadActivity.class);
 					ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
 					ReadActivity.setPosition(record.page, 0, 0);
-					getActivity().startActivity(activity);
+					getActivity().startActivity(intent);
 				}
 			}
 		}
@@ -133,7 +132,6 @@ public class BookmarksFragment extends Fragment implements OnClickListener, OnIt
 			// Removed from the backing list as well as the database, so the adapter refreshes
 			// without a reload.
 			items.remove(eachBookmark);
-			new BookmarkDao();
 			BookmarkDao.deleteBookmark(eachBookmark);
 			adapter.notifyDataSetChanged();
 		}

@@ -68,7 +68,6 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 	@Override
 	public void onResume() {
 		super.onResume();
-		new AnnotationDao();
 		// Reloaded on every resume, so notes added or edited in the reader show up when the tab
 		// returns.
 		items = AnnotationDao.getNotes(LocalBookDetailActivity.getCurrentBook().abn);
@@ -109,16 +108,16 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 				// Opened from elsewhere, a new reader is started: category "child" goes to
 				// StoryActivity, everything else to ReadActivity.
 				if (LocalBookDetailActivity.getLoadedBook().getDetails().getCategory().compareTo("child") == 0) {
-					Intent activity = new Intent(getActivity(), StoryActivity.class);
+					Intent intent = new Intent(getActivity(), StoryActivity.class);
 					StoryActivity.setCurrentBook(LocalBookDetailActivity.getCurrentBook());
 					StoryActivity.setCurrentPosition(annot.page, annot.sentence, 0);
-					getActivity().startActivity(activity);
+					getActivity().startActivity(intent);
 				}
 				else {
-					Intent activity = new Intent(getActivity(), ReadActivity.class);
+					Intent intent = new Intent(getActivity(), ReadActivity.class);
 					ReadActivity.setBook(LocalBookDetailActivity.getCurrentBook());
 					ReadActivity.setPosition(annot.page, annot.sentence, 0);
-					getActivity().startActivity(activity);
+					getActivity().startActivity(intent);
 				}
 			}
 		}
@@ -133,7 +132,6 @@ public class NotesFragment extends Fragment implements OnClickListener, OnItemCl
 			// Removed from the list and deleted by id in the database, so the adapter refreshes
 			// without a reload.
 			items.remove(eachAnnot);
-			new AnnotationDao();
 			AnnotationDao.deleteAnnotation(eachAnnot.id);
 			adapter.notifyDataSetChanged();
 		}
