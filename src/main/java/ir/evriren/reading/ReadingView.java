@@ -108,7 +108,7 @@ public final class ReadingView extends View {
                 pivotY = iconSize / 2;
             }
 
-            for (NoteMarker marker : (List<NoteMarker>) pageView.getNoteMarkers()) {
+            for (NoteMarker marker : pageView.getNoteMarkers()) {
                 float y = marker.element.getTop() - pivotY;
                 float x = marker.element.getLeft() - pivotX;
                 g.drawBitmap(symbol, x, y, paint);
@@ -151,7 +151,7 @@ public final class ReadingView extends View {
      * hit opens its footnote, and the touch is then reported as consumed.
      */
     private boolean handleNoteTap(float x, float y) {
-        for (NoteMarker marker : (List<NoteMarker>) pageView.getNoteMarkers()) {
+        for (NoteMarker marker : pageView.getNoteMarkers()) {
             // Integer division before widening to float. For example, 96 px gives a 48 px margin.
             float iconSize = PlayerApp.dpToPx(48) / 2;
             float top = marker.element.getTop() - iconSize;
@@ -179,10 +179,10 @@ public final class ReadingView extends View {
             for (Object key : highlights) {
                 HighlightSpan highlight = (HighlightSpan) key;
                 if (highlight.pageIndex == BookPlayer.getInstance().getPageIndex()) {
-                    AudioSegment segment = (AudioSegment) pageView.getSegments().get(highlight.segmentIndex);
+                    AudioSegment segment = pageView.getSegments().get(highlight.segmentIndex);
                     for (int i = segment.firstElementIndex + highlight.getStartOffset();
                          i < segment.firstElementIndex + highlight.getStartOffset() + highlight.getLength(); i++) {
-                        final PageElement element = (PageElement) pageView.getElements().get(i);
+                        final PageElement element = pageView.getElements().get(i);
                         int round = 0;
                         g.drawRoundRect(new RectF(element.getLeft(), element.getTop() - yOffset, element.getRight(), element.getBottom() + yOffset), round, round, paint);
                     }
@@ -202,7 +202,7 @@ public final class ReadingView extends View {
         int yOffset = PlayerApp.dpToPx(2);
         for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getBookmarks()) {
             for (int i = hl.startIndex; i <= hl.endIndex; i++) {
-                final PageElement el = (PageElement) pageView.getElements().get(i);
+                final PageElement el = pageView.getElements().get(i);
                 g.drawRoundRect(new RectF(el.getLeft(), el.getTop() - yOffset, el.getRight(), el.getBottom() + yOffset * 6),
                         roundness, roundness, highlightPaint);
             }
@@ -217,7 +217,7 @@ public final class ReadingView extends View {
             return;
         if (pageView.hasRangeSelection()) {
             for (int i = pageView.getSelectionRange().startIndex; i < pageView.getSelectionRange().endIndex; i++) {
-                final PageElement element = (PageElement) pageView.getElements().get(i);
+                final PageElement element = pageView.getElements().get(i);
 
                 final Paint paint = new Paint();
                 paint.setColor(AppSettings.getInstance().getGreenHighlight());
@@ -282,7 +282,7 @@ public final class ReadingView extends View {
      */
     public final void saveNote(String noteText) {
         if (hasSelection()) {
-            PageElement first = (PageElement) pageView.getElements().get(selection.getStartIndex());
+            PageElement first = pageView.getElements().get(selection.getStartIndex());
             int chapterIndex = pageView.getChapterIndex(first.getIndex());
             String rangeText = pageView.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
             Highlight note = new Highlight();
@@ -306,7 +306,7 @@ public final class ReadingView extends View {
      */
     public final void addHighlight() {
         if (hasSelection()) {
-            PageElement first = (PageElement) pageView.getElements().get(selection.getStartIndex());
+            PageElement first = pageView.getElements().get(selection.getStartIndex());
             int chapterIndex = pageView.getChapterIndex(first.getIndex());
             String rangeText = pageView.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
             Highlight highlight = new Highlight();
@@ -396,7 +396,7 @@ public final class ReadingView extends View {
     }
 
     public final void onClick() {
-        for (PageElement e : (List<PageElement>) pageView.getElements()) {
+        for (PageElement e : pageView.getElements()) {
             RectF elementBounds = new RectF(e.getLeft(), e.getTop(), e.getRight(), e.getBottom());
             if (elementBounds.contains(touchPoint.x, touchPoint.y)) {
                 break;
@@ -444,7 +444,7 @@ public final class ReadingView extends View {
         int yOffset = PlayerApp.dpToPx(2);
         for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getHighlights()) {
             for (int i = hl.startIndex; i <= hl.endIndex; i++) {
-                PageElement el = (PageElement) pageView.getElements().get(i);
+                PageElement el = pageView.getElements().get(i);
                 g.drawRoundRect(new RectF(el.getLeft(), el.getTop() - yOffset, el.getRight(), el.getBottom() + yOffset * 6),
                         roundness, roundness, highlightPaint);
             }
