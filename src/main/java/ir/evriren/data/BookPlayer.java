@@ -206,15 +206,13 @@ public final class BookPlayer {
         if (book != null && pageWidget != null) {
             Date currentTime = new Date();
             String toDate = SimpleDateFormat.getInstance().format(currentTime);
-            String filePath = book.id;
-            int pos = pageIndex;
             int segIdx = pageWidget.getSelectedIndex();
             BookDao dao = new BookDao();
-            LocalBook localBook = dao.getBook(filePath, EmailPrefs.getEmail());
+            LocalBook localBook = dao.getBook(book.id, EmailPrefs.getEmail());
             int prevY = localBook.lastPageIndex;
             int prevX = localBook.fileSize;
             String prevDate = localBook.hash;
-            localBook.lastPageIndex = pos;
+            localBook.lastPageIndex = pageIndex;
             localBook.fileSize = segIdx;
             localBook.hash = toDate;
             int result = dao.updateBook(localBook);

@@ -40,8 +40,7 @@ final class PageReadyCallback implements PageLoadListener {
         player.loadBookmarks();
 
         try {
-            int currentPageIdx = player.pageIndex;
-            player.playbackListener.onPageChanged(currentPageIdx);
+            player.playbackListener.onPageChanged(player.pageIndex);
 
             AudioSegment segment = player.pageWidget.getFirstSegment();
             if (!AudioManager.getInstance().isPaused()) {

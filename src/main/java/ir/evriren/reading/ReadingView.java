@@ -183,8 +183,7 @@ public final class ReadingView extends View {
                     for (int i = segment.firstElementIndex + highlight.getStartOffset();
                          i < segment.firstElementIndex + highlight.getStartOffset() + highlight.getLength(); i++) {
                         final PageElement element = pageView.getElements().get(i);
-                        int round = 0;
-                        g.drawRoundRect(new RectF(element.getLeft(), element.getTop() - yOffset, element.getRight(), element.getBottom() + yOffset), round, round, paint);
+                        g.drawRoundRect(new RectF(element.getLeft(), element.getTop() - yOffset, element.getRight(), element.getBottom() + yOffset), 0, 0, paint);
                     }
                 }
             }

@@ -132,7 +132,6 @@ final class TextSelection {
 
     public final void setEndElement(PageElement value) {
         if (value != null) {
-            int index = elements.indexOf(value);
             setEndIndex(elements.indexOf(value), true);
         }
     }
