@@ -36,8 +36,8 @@ public final class BookPlayer {
     int pageIndex;
     int segmentIndex;
     PlaybackListener playbackListener;
+    private List annotations;
     private List bookmarks;
-    private List history;
 
     private BookPlayer() {
     }
@@ -110,23 +110,23 @@ public final class BookPlayer {
         return pageIndex > 0;
     }
 
-    final void loadHistory() {
+    final void loadBookmarks() {
         BookmarkDao dao = new BookmarkDao();
-        history = dao.getBookmarks(book.id);
+        bookmarks = dao.getBookmarks(book.id);
     }
 
-    final void loadBookmarks() {
+    final void loadAnnotations() {
         AnnotationDao dao = new AnnotationDao();
-        bookmarks = dao.getAnnotations(book.id);
+        annotations = dao.getAnnotations(book.id);
     }
 
     /**
-     * The history record for a page is the one whose page field equals pageIndex.
+     * The bookmark record for a page is the one whose page field equals pageIndex.
      */
-    private BookRecord findHistory() {
-        if (history != null) {
-            for (Object aHistory : history) {
-                BookRecord record = (BookRecord) aHistory;
+    private BookRecord findBookmark() {
+        if (bookmarks != null) {
+            for (Object o : bookmarks) {
+                BookRecord record = (BookRecord) o;
                 if (record.page == pageIndex) {
                     return record;
                 }
@@ -239,7 +239,7 @@ public final class BookPlayer {
         annotation.action = 0;
         AnnotationDao dao = new AnnotationDao();
         dao.saveHighlight(annotation);
-        loadBookmarks();
+        loadAnnotations();
     }
 
     public final void setPlaybackListener(PlaybackListener playbackListener) {
@@ -279,7 +279,7 @@ public final class BookPlayer {
         annotation.action = 0;
         AnnotationDao dao = new AnnotationDao();
         dao.saveNote(annotation);
-        loadBookmarks();
+        loadAnnotations();
     }
 
     public final void setSegmentIndex(int segmentIndex) {
@@ -305,10 +305,10 @@ public final class BookPlayer {
         return segmentIndex;
     }
 
-    public final List getBookmarks() {
+    public final List getNotes() {
         List list = new ArrayList();
-        if (pageWidget != null && bookmarks != null) {
-            for (Object o : bookmarks) {
+        if (pageWidget != null && annotations != null) {
+            for (Object o : annotations) {
                 Annotation annotation = (Annotation) o;
                 // Only type 0 annotations on the current page are returned, copying just start and
                 // end.
@@ -325,8 +325,8 @@ public final class BookPlayer {
 
     public final List getHighlights() {
         List list = new ArrayList();
-        if (pageWidget != null && bookmarks != null) {
-            for (Object o : bookmarks) {
+        if (pageWidget != null && annotations != null) {
+            for (Object o : annotations) {
                 Annotation annotation = (Annotation) o;
                 if (annotation.page == pageIndex && annotation.type == 1) {
                     Highlight h = new Highlight();
@@ -341,12 +341,12 @@ public final class BookPlayer {
 
     /**
      * With no record for the page, adds one with action 0. With action 0, deletes it.
-     * Otherwise sets action to 0. Returns whether a record remains; history is reloaded so
-     * findHistory sees the change.
+     * Otherwise sets action to 0. Returns whether a record remains; bookmarks are reloaded so
+     * findBookmark sees the change.
      */
     public final boolean toggleBookmark() {
         BookmarkDao dao = new BookmarkDao();
-        BookRecord record = findHistory();
+        BookRecord record = findBookmark();
         if (record == null) {
             record = new BookRecord();
             record.abn = book.id;
@@ -364,12 +364,12 @@ public final class BookPlayer {
             dao.updateBookmark(record);
         }
 
-        loadHistory();
+        loadBookmarks();
         return record != null;
     }
 
     public final boolean isBookmarked() {
-        BookRecord record = findHistory();
+        BookRecord record = findBookmark();
         // Bookmarked means this page has a record with action 0.
         return record != null && record.action == 0;
     }

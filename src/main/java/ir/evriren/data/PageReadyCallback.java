@@ -35,9 +35,9 @@ final class PageReadyCallback implements PageLoadListener {
         BookPlayer.getInstance().pageWidget = pageWidget;
         BookPlayer.getInstance().setPageIndex(pageIndex);
         BookPlayer.getInstance().setSegmentIndex(segmentIndex);
-        // History and bookmarks are reloaded on every page change.
-        player.loadHistory();
+        // Bookmarks and annotations are reloaded on every page change.
         player.loadBookmarks();
+        player.loadAnnotations();
 
         try {
             player.playbackListener.onPageChanged(player.pageIndex);

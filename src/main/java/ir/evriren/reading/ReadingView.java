@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Paints highlights, bookmarks, the selection and note markers over one page model. Turns touches
+ * Paints highlights, notes, the selection and note markers over one page model. Turns touches
  * into page turns, selection drags and note taps. Its height is the page's content height, but
  * never less than the display height.
  */
@@ -191,7 +191,7 @@ public final class ReadingView extends View {
     }
 
     /**
-     * Bookmarks are painted magenta. startIndex and endIndex are both inclusive and index this
+     * Notes are painted magenta. startIndex and endIndex are both inclusive and index this
      * page's element list.
      */
     private void drawSavedMarks(Canvas g) {
@@ -199,7 +199,7 @@ public final class ReadingView extends View {
         highlightPaint.setColor(AppSettings.getInstance().getMagentaHighlight());
         int roundness = PlayerApp.dpToPx(5);
         int yOffset = PlayerApp.dpToPx(2);
-        for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getBookmarks()) {
+        for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getNotes()) {
             for (int i = hl.startIndex; i <= hl.endIndex; i++) {
                 final PageElement el = pageView.getElements().get(i);
                 g.drawRoundRect(new RectF(el.getLeft(), el.getTop() - yOffset, el.getRight(), el.getBottom() + yOffset * 6),
@@ -209,7 +209,7 @@ public final class ReadingView extends View {
     }
 
     /**
-     * The green range treats endIndex as exclusive, unlike the bookmark and highlight loops.
+     * The green range treats endIndex as exclusive, unlike the note and highlight loops.
      */
     private void drawRangeHighlight(Canvas g) {
         if (pageView == null)
@@ -427,7 +427,7 @@ public final class ReadingView extends View {
     }
 
     /**
-     * Later layers paint over earlier ones: red highlights, magenta bookmarks, blue selection,
+     * Later layers paint over earlier ones: red highlights, magenta notes, blue selection,
      * green range, yellow audio spans, the page's words and images, then the note markers.
      */
     @Override
