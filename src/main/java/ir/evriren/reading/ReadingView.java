@@ -52,7 +52,7 @@ public final class ReadingView extends View {
 
     private PageModel pageView;
     private PlaybackListener touchHandler;
-    private List highlights;
+    private List searchHits;
     private PointF touchPoint = new PointF();
     private ReadMode mode;
     private TextSelection selection;
@@ -167,21 +167,21 @@ public final class ReadingView extends View {
     }
 
     /**
-     * Yellow spans come from the list given to setHighlights and are filtered to the current page.
+     * Yellow spans come from the list given to setSearchHits and are filtered to the current page.
      * Each span is an offset and length inside an audio segment. For a segment starting at element
      * 40, offset 3 and length 2 paint elements 43 and 44.
      */
-    private void drawHighlights(Canvas g) {
+    private void drawSearchHits(Canvas g) {
         int yOffset = PlayerApp.dpToPx(2);
         final Paint paint = new Paint();
         paint.setColor(AppSettings.getInstance().getYellowHighlight());
-        if (highlights != null) {
-            for (Object key : highlights) {
-                HighlightSpan highlight = (HighlightSpan) key;
-                if (highlight.pageIndex == BookPlayer.getInstance().getPageIndex()) {
-                    AudioSegment segment = pageView.getSegments().get(highlight.segmentIndex);
-                    for (int i = segment.firstElementIndex + highlight.getStartOffset();
-                         i < segment.firstElementIndex + highlight.getStartOffset() + highlight.getLength(); i++) {
+        if (searchHits != null) {
+            for (Object o : searchHits) {
+                HighlightSpan hit = (HighlightSpan) o;
+                if (hit.pageIndex == BookPlayer.getInstance().getPageIndex()) {
+                    AudioSegment segment = pageView.getSegments().get(hit.segmentIndex);
+                    for (int i = segment.firstElementIndex + hit.getStartOffset();
+                         i < segment.firstElementIndex + hit.getStartOffset() + hit.getLength(); i++) {
                         final PageElement element = pageView.getElements().get(i);
                         g.drawRoundRect(new RectF(element.getLeft(), element.getTop() - yOffset, element.getRight(), element.getBottom() + yOffset), 0, 0, paint);
                     }
@@ -296,8 +296,8 @@ public final class ReadingView extends View {
         }
     }
 
-    public final void setHighlights(List highlights) {
-        this.highlights = highlights;
+    public final void setSearchHits(List searchHits) {
+        this.searchHits = searchHits;
     }
 
     /**
@@ -388,7 +388,7 @@ public final class ReadingView extends View {
         touchPoint = null;
         mode = ReadMode.READING;
         selection = null;
-        highlights = null;
+        searchHits = null;
         if (quickActions != null) {
             quickActions.dismiss();
         }
@@ -452,7 +452,7 @@ public final class ReadingView extends View {
         if (mode == ReadMode.SELECTING)
             selection.drawSelection(g);
         drawRangeHighlight(g);
-        drawHighlights(g);
+        drawSearchHits(g);
         pageView.draw(g);
         drawNoteMarkers(g);
     }

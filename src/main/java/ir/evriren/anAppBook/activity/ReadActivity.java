@@ -359,7 +359,7 @@ public class ReadActivity extends AvaaActivity implements
 
         // Search hits are highlighted on every page load; the list is empty when no search has
         // been run.
-        pageView.setHighlights(SearchActivity.getResults());
+        pageView.setSearchHits(SearchActivity.getResults());
         this.scrollView.addView(pageView);
         pageView.setOnLongClickListener(this);
         pageView.setOnClickListener(this);
