@@ -51,7 +51,7 @@ public final class BookPlayer {
      * PageReadyCallback sets it again, and loads the page in the background. The last flag reaches
      * PageReadyCallback as reverse.
      */
-    void openPage(int pageIndex, int segmentIndex, int position, boolean justCheckDimensions) {
+    void openPage(int pageIndex, int segmentIndex, int position, boolean reverse) {
         if (book != null) {
             if (AudioManager.getInstance().isPlaying() && !AudioManager.getInstance().isPaused()) {
                 AudioManager.getInstance().pause();
@@ -63,7 +63,7 @@ public final class BookPlayer {
             playbackListener.disablePreviousSegment();
 
             PageLoadTask pageTask = new PageLoadTask();
-            PageReadyCallback callback = new PageReadyCallback(this, pageIndex, segmentIndex, position, justCheckDimensions, pageTask);
+            PageReadyCallback callback = new PageReadyCallback(this, pageIndex, segmentIndex, position, reverse, pageTask);
             pageTask.setParams(book, pageIndex, playbackListener.getProgressHandler(), callback);
             pageTask.execute();
         }
@@ -74,7 +74,7 @@ public final class BookPlayer {
      * enabled unless this is the first segment of the first page; next stays enabled unless it is
      * the last segment of the last page.
      */
-    void showSegment(AudioSegment segment, boolean justCheckDimensions) {
+    void showSegment(AudioSegment segment, boolean jump) {
         pageWidget.selectSegment(segment);
         segmentIndex = pageWidget.getSelectedIndex();
 
@@ -98,7 +98,7 @@ public final class BookPlayer {
                 AudioManager.getInstance().seekToSegment(segment);
             }
         }
-        playbackListener.onSegmentChanged(justCheckDimensions);
+        playbackListener.onSegmentChanged(jump);
     }
 
     final boolean hasNextPage() {
