@@ -205,22 +205,22 @@ public final class BookPlayer {
     public final void saveProgress() {
         if (book != null && pageWidget != null) {
             Date currentTime = new Date();
-            String toDate = SimpleDateFormat.getInstance().format(currentTime);
+            String date = SimpleDateFormat.getInstance().format(currentTime);
             int segIdx = pageWidget.getSelectedIndex();
             BookDao dao = new BookDao();
             LocalBook localBook = dao.getBook(book.id, EmailPrefs.getEmail());
-            int prevY = localBook.lastPageIndex;
-            int prevX = localBook.fileSize;
+            int prevPageIndex = localBook.lastPageIndex;
+            int prevSegmentIndex = localBook.fileSize;
             String prevDate = localBook.hash;
             localBook.lastPageIndex = pageIndex;
             localBook.fileSize = segIdx;
-            localBook.hash = toDate;
+            localBook.hash = date;
             int result = dao.updateBook(localBook);
 
             Log.e("PlayerLog", "book update status: " + result);
             if (result <= 0) {
-                localBook.lastPageIndex = prevY;
-                localBook.fileSize = prevX;
+                localBook.lastPageIndex = prevPageIndex;
+                localBook.fileSize = prevSegmentIndex;
                 localBook.hash = prevDate;
             }
         }
