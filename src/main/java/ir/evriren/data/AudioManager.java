@@ -56,14 +56,14 @@ public final class AudioManager {
             BASS.BASS_Init(-1, 44100, 0);
             BASS.BASS_FILEPROCS proc = new BookFileCallbacks(this, book);
 
-            Object instance = new Object();
+            Object user = new Object();
             // The previous stream is freed before the handle is replaced, so at most one stream
             // stays open.
             BASS.BASS_StreamFree(streamHandle);
             // The stream pulls its data through proc from bytesRead, which is why the cursor is
             // zeroed first, once the old stream can no longer move it.
             bytesRead = 0;
-            streamHandle = BASS.BASS_StreamCreateFileUser(0, 0, proc, instance);
+            streamHandle = BASS.BASS_StreamCreateFileUser(0, 0, proc, user);
             Log.e("PlayerLog", "audioHandle: " + streamHandle);
         } catch (Exception e) {
             Log.e("PlayerLog", "Error in AudioManager.loadBookAudio()" + e.getMessage());

@@ -21,26 +21,26 @@ final class BookFileCallbacks implements BASS.BASS_FILEPROCS {
         this.bookFile = bookFile;
     }
 
-    public final void FILECLOSEPROC(Object instance) {
+    public final void FILECLOSEPROC(Object user) {
         Log.i("bass droid", "close");
     }
 
-    public final long FILELENPROC(Object instance) {
+    public final long FILELENPROC(Object user) {
         return bookFile.getLength();
     }
 
-    public final int FILEREADPROC(ByteBuffer ref, int length, Object instance) {
+    public final int FILEREADPROC(ByteBuffer buffer, int length, Object user) {
         // Advances the cursor by the count actually read: ask 4096, get 1000, and the cursor moves
         // 1000.
-        int x = bookFile.read(ref, manager.bytesRead, length);
-        manager.bytesRead += x;
-        return x;
+        int count = bookFile.read(buffer, manager.bytesRead, length);
+        manager.bytesRead += count;
+        return count;
     }
 
     /**
      * Seeking only moves the cursor and always reports success.
      */
-    public final boolean FILESEEKPROC(long offset, Object instance) {
+    public final boolean FILESEEKPROC(long offset, Object user) {
         manager.bytesRead = offset;
         return true;
     }
