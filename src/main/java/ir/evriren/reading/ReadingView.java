@@ -50,7 +50,7 @@ import java.util.List;
  */
 public final class ReadingView extends View {
 
-    private PageModel pageView;
+    private PageModel pageModel;
     private PlaybackListener touchHandler;
     private List searchHits;
     private PointF touchPoint = new PointF();
@@ -62,22 +62,22 @@ public final class ReadingView extends View {
     /**
      * The page model is required. A null one fails here rather than later during drawing.
      */
-    public ReadingView(Activity activity, PlaybackListener touchHandler, PageModel pageView) {
+    public ReadingView(Activity activity, PlaybackListener touchHandler, PageModel pageModel) {
         super(activity);
         this.activity = activity;
         this.touchHandler = touchHandler;
-        if (pageView == null) {
+        if (pageModel == null) {
             throw new NullPointerException("page view is null");
         }
-        this.pageView = pageView;
+        this.pageModel = pageModel;
         // The selection shares the page's element list, so its indices match those stored in
         // highlights and notes.
-        selection = new TextSelection(pageView.getElements());
+        selection = new TextSelection(pageModel.getElements());
         mode = ReadMode.READING;
     }
 
     private int indexOfElement(PageElement element) {
-        return pageView.getElements().indexOf(element);
+        return pageModel.getElements().indexOf(element);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ReadingView extends View {
      * up, instead of sitting directly above the element's left edge.
      */
     private void drawNoteMarkers(Canvas g) {
-        if (pageView != null) {
+        if (pageModel != null) {
             Paint paint = PageModel.getTextPaint();
             int iconSize = (int) paint.getTextSize();
 
@@ -108,7 +108,7 @@ public final class ReadingView extends View {
                 pivotY = iconSize / 2;
             }
 
-            for (NoteMarker marker : pageView.getNoteMarkers()) {
+            for (NoteMarker marker : pageModel.getNoteMarkers()) {
                 float y = marker.element.getTop() - pivotY;
                 float x = marker.element.getLeft() - pivotX;
                 g.drawBitmap(symbol, x, y, paint);
@@ -151,7 +151,7 @@ public final class ReadingView extends View {
      * hit opens its footnote, and the touch is then reported as consumed.
      */
     private boolean handleNoteTap(float x, float y) {
-        for (NoteMarker marker : pageView.getNoteMarkers()) {
+        for (NoteMarker marker : pageModel.getNoteMarkers()) {
             // Integer division before widening to float. For example, 96 px gives a 48 px margin.
             float iconSize = PlayerApp.dpToPx(48) / 2;
             float top = marker.element.getTop() - iconSize;
@@ -179,10 +179,10 @@ public final class ReadingView extends View {
             for (Object o : searchHits) {
                 HighlightSpan hit = (HighlightSpan) o;
                 if (hit.pageIndex == BookPlayer.getInstance().getPageIndex()) {
-                    AudioSegment segment = pageView.getSegments().get(hit.segmentIndex);
+                    AudioSegment segment = pageModel.getSegments().get(hit.segmentIndex);
                     for (int i = segment.firstElementIndex + hit.getStartOffset();
                          i < segment.firstElementIndex + hit.getStartOffset() + hit.getLength(); i++) {
-                        final PageElement element = pageView.getElements().get(i);
+                        final PageElement element = pageModel.getElements().get(i);
                         g.drawRoundRect(new RectF(element.getLeft(), element.getTop() - yOffset, element.getRight(), element.getBottom() + yOffset), 0, 0, paint);
                     }
                 }
@@ -201,7 +201,7 @@ public final class ReadingView extends View {
         int yOffset = PlayerApp.dpToPx(2);
         for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getNotes()) {
             for (int i = hl.startIndex; i <= hl.endIndex; i++) {
-                final PageElement el = pageView.getElements().get(i);
+                final PageElement el = pageModel.getElements().get(i);
                 g.drawRoundRect(new RectF(el.getLeft(), el.getTop() - yOffset, el.getRight(), el.getBottom() + yOffset * 6),
                         roundness, roundness, highlightPaint);
             }
@@ -212,11 +212,11 @@ public final class ReadingView extends View {
      * The green range treats endIndex as exclusive, unlike the note and highlight loops.
      */
     private void drawRangeHighlight(Canvas g) {
-        if (pageView == null)
+        if (pageModel == null)
             return;
-        if (pageView.hasRangeSelection()) {
-            for (int i = pageView.getSelectionRange().startIndex; i < pageView.getSelectionRange().endIndex; i++) {
-                final PageElement element = pageView.getElements().get(i);
+        if (pageModel.hasRangeSelection()) {
+            for (int i = pageModel.getSelectionRange().startIndex; i < pageModel.getSelectionRange().endIndex; i++) {
+                final PageElement element = pageModel.getElements().get(i);
 
                 final Paint paint = new Paint();
                 paint.setColor(AppSettings.getInstance().getGreenHighlight());
@@ -272,7 +272,7 @@ public final class ReadingView extends View {
      * Returns 0 once reset() has cleared the page model.
      */
     public final float getPageOffset() {
-        return pageView != null ? pageView.getScrollPosition() : 0;
+        return pageModel != null ? pageModel.getScrollPosition() : 0;
     }
 
     /**
@@ -281,9 +281,9 @@ public final class ReadingView extends View {
      */
     public final void saveNote(String noteText) {
         if (hasSelection()) {
-            PageElement first = pageView.getElements().get(selection.getStartIndex());
-            int chapterIndex = pageView.getChapterIndex(first.getIndex());
-            String rangeText = pageView.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
+            PageElement first = pageModel.getElements().get(selection.getStartIndex());
+            int chapterIndex = pageModel.getChapterIndex(first.getIndex());
+            String rangeText = pageModel.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
             Highlight note = new Highlight();
             note.startIndex = selection.getStartIndex();
             note.endIndex = selection.getEndIndex();
@@ -305,9 +305,9 @@ public final class ReadingView extends View {
      */
     public final void addHighlight() {
         if (hasSelection()) {
-            PageElement first = pageView.getElements().get(selection.getStartIndex());
-            int chapterIndex = pageView.getChapterIndex(first.getIndex());
-            String rangeText = pageView.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
+            PageElement first = pageModel.getElements().get(selection.getStartIndex());
+            int chapterIndex = pageModel.getChapterIndex(first.getIndex());
+            String rangeText = pageModel.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
             Highlight highlight = new Highlight();
             highlight.startIndex = selection.getStartIndex();
             highlight.endIndex = selection.getEndIndex();
@@ -334,10 +334,10 @@ public final class ReadingView extends View {
             Log.e("TaraJS", "onLongClick - selecting - showQuickAction");
             showQuickActions();
         } else {
-            PageItem item = pageView.hitTest(touchPoint.x, touchPoint.y);
+            PageItem item = pageModel.hitTest(touchPoint.x, touchPoint.y);
             if (item instanceof PageElement) {
                 mode = ReadMode.SELECTING;
-                int index = pageView.getElements().indexOf(item);
+                int index = pageModel.getElements().indexOf(item);
                 if (index != -1) {
                     ElementRange range = ((PageElement) item).getRange();
                     PageElement startElement = range.getStartElement();
@@ -357,8 +357,8 @@ public final class ReadingView extends View {
                     // PageImageProvider's content URI and the read grant. FLAG_ACTIVITY_NEW_TASK
                     // is needed because the application context, not an activity, starts the
                     // intent.
-                    File sampleFile = File.createTempFile("pgimg", ".img", PlayerApp.getAppContext().getCacheDir());
-                    FileOutputStream fos = new FileOutputStream(sampleFile);
+                    File imageFile = File.createTempFile("pgimg", ".img", PlayerApp.getAppContext().getCacheDir());
+                    FileOutputStream fos = new FileOutputStream(imageFile);
                     try {
                         fos.write(image.getImageData());
                     } finally {
@@ -369,7 +369,7 @@ public final class ReadingView extends View {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setAction(Intent.ACTION_VIEW);
 
-                    Uri uri = PageImageProvider.getUri(sampleFile);
+                    Uri uri = PageImageProvider.getUri(imageFile);
                     intent.setDataAndType(uri, "image/*");
                     PlayerApp.getAppContext().startActivity(intent);
                 } catch (IOException e) {
@@ -384,7 +384,7 @@ public final class ReadingView extends View {
      * onTouchEvent.
      */
     public final void reset() {
-        pageView = null;
+        pageModel = null;
         touchPoint = null;
         mode = ReadMode.READING;
         selection = null;
@@ -395,7 +395,7 @@ public final class ReadingView extends View {
     }
 
     public final void onClick() {
-        for (PageElement e : pageView.getElements()) {
+        for (PageElement e : pageModel.getElements()) {
             RectF elementBounds = new RectF(e.getLeft(), e.getTop(), e.getRight(), e.getBottom());
             if (elementBounds.contains(touchPoint.x, touchPoint.y)) {
                 break;
@@ -434,7 +434,7 @@ public final class ReadingView extends View {
     protected final void onDraw(Canvas g) {
         g.drawColor(AppSettings.getInstance().getBackgroundColor());
         // After reset() there is no page left to paint on.
-        if (pageView == null)
+        if (pageModel == null)
             return;
 
         final Paint highlightPaint = new Paint();
@@ -443,7 +443,7 @@ public final class ReadingView extends View {
         int yOffset = PlayerApp.dpToPx(2);
         for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getHighlights()) {
             for (int i = hl.startIndex; i <= hl.endIndex; i++) {
-                PageElement el = pageView.getElements().get(i);
+                PageElement el = pageModel.getElements().get(i);
                 g.drawRoundRect(new RectF(el.getLeft(), el.getTop() - yOffset, el.getRight(), el.getBottom() + yOffset * 6),
                         roundness, roundness, highlightPaint);
             }
@@ -453,7 +453,7 @@ public final class ReadingView extends View {
             selection.drawSelection(g);
         drawRangeHighlight(g);
         drawSearchHits(g);
-        pageView.draw(g);
+        pageModel.draw(g);
         drawNoteMarkers(g);
     }
 
@@ -480,7 +480,7 @@ public final class ReadingView extends View {
 
         boolean eat = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            eat = pageView != null && handleNoteTap(event.getX(), event.getY());
+            eat = pageModel != null && handleNoteTap(event.getX(), event.getY());
 
             // On touch down while selecting, a touch on a handle picks which end to drag. A touch
             // anywhere else ends the selection.
@@ -508,7 +508,7 @@ public final class ReadingView extends View {
                     moveX = touchPoint.x;
                     moveY = touchPoint.y - selection.getEndHandle().getBounds().height() * 0.7F;
                 }
-                PageItem item = pageView.hitTest(moveX, moveY);
+                PageItem item = pageModel.hitTest(moveX, moveY);
                 if (item instanceof PageElement) {
                     Log.e("Tarajs", "selected element: " + ((PageElement) item).getText());
                     if (selection.isStartAnchor()) {

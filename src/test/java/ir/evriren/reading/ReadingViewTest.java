@@ -69,7 +69,7 @@ public class ReadingViewTest {
 
     void bind() throws Exception {
         view = (ReadingView) ((ViewGroup) read.findViewById(R.id.svMain)).getChildAt(0);
-        page = (PageModel) field("pageView");
+        page = (PageModel) field("pageModel");
     }
 
     Object field(String name) throws Exception {

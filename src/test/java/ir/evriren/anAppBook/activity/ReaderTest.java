@@ -92,7 +92,7 @@ public class ReaderTest {
         assertEquals("3 / 5", shown(read));
         assertEquals(1, BookPlayer.getInstance().getSegmentIndex());
         assertSame(read.pageView, read.scrollView.getChildAt(0));
-        PageModel model = ReflectionHelpers.getField(read.pageView, "pageView");
+        PageModel model = ReflectionHelpers.getField(read.pageView, "pageModel");
         PageElement first = model.getElements().get(0);
         assertEquals(PlayerApp.getScreenWidth() - PlayerApp.dpToPx(16), first.getRight(), 0.5);
         assertTrue(first.getLeft() > model.getElements().get(1).getRight());
