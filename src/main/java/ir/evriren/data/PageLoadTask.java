@@ -19,7 +19,7 @@ public final class PageLoadTask extends AsyncTask {
     private PageModel pageWidget;
     private PageContent content;
     private PageLoadListener listener;
-    private ProgressHandler ui;
+    private ProgressHandler progressHandler;
 
     private Void loadPage() {
         try {
@@ -37,7 +37,7 @@ public final class PageLoadTask extends AsyncTask {
     public final void setParams(BookFile bookFile, int pageIndex, ProgressHandler progressHandler, PageLoadListener listener) {
         this.bookFile = bookFile;
         this.pageIndex = pageIndex;
-        this.ui = progressHandler;
+        this.progressHandler = progressHandler;
         this.listener = listener;
     }
 
@@ -54,11 +54,11 @@ public final class PageLoadTask extends AsyncTask {
         }
 
         // Progress is hidden on every path, including when no listener method runs.
-        ui.hide();
+        progressHandler.hide();
     }
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        ui.show();
+        progressHandler.show();
     }
 }
