@@ -2,51 +2,51 @@ package ir.evriren.token;
 
 public final class Token {
 	private TokenKind kind;
-	private char first, 
-	second, 
-	third, 
-	fourth, 
-	fifth;
+	private char letter, 
+	isolatedForm, 
+	finalForm, 
+	initialForm, 
+	medialForm;
 
-	public Token(char first, char second, char third) {
+	public Token(char letter, char isolatedForm, char finalForm) {
 		this.kind = TokenKind.R;
-		this.first = first;
-		this.second = second;
-		this.third = third;
+		this.letter = letter;
+		this.isolatedForm = isolatedForm;
+		this.finalForm = finalForm;
 	}
 
-	public Token(char first, char second, char third, char fourth, char fifth) {
+	public Token(char letter, char isolatedForm, char finalForm, char initialForm, char medialForm) {
 		this.kind = TokenKind.D;
-		this.first = first;
-		this.second = second;
-		this.third = third;
-		this.fourth = fourth;
-		this.fifth = fifth;
+		this.letter = letter;
+		this.isolatedForm = isolatedForm;
+		this.finalForm = finalForm;
+		this.initialForm = initialForm;
+		this.medialForm = medialForm;
 	}
 	
-	public Token(char first, TokenKind kind){
+	public Token(char letter, TokenKind kind){
 		this.kind = kind;
-		this.first = first;
+		this.letter = letter;
 	}
 	
-	public final char getFirst() {
-		return this.first;
+	public final char getLetter() {
+		return this.letter;
 	}
 
-	public final char getSecond() {
-		return this.second;
+	public final char getIsolatedForm() {
+		return this.isolatedForm;
 	}
 
-	public final char getThird() {
-		return this.third;
+	public final char getFinalForm() {
+		return this.finalForm;
 	}
 
-	public final char getFourth() {
-		return this.fourth;
+	public final char getInitialForm() {
+		return this.initialForm;
 	}
 
-	public final char getFifth() {
-		return this.fifth;
+	public final char getMedialForm() {
+		return this.medialForm;
 	}
 	
 	public final TokenKind getKind(){

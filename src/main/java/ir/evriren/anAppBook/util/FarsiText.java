@@ -85,9 +85,9 @@ public final class FarsiText {
 			boolean joinsBefore = before != null && before.getKind() == TokenKind.D;
 			boolean joinsAfter = letter.getKind() == TokenKind.D && neighbour(text, i, 1) != null;
 			if (joinsAfter)
-				shaped[i] = joinsBefore ? letter.getFifth() : letter.getFourth();
+				shaped[i] = joinsBefore ? letter.getMedialForm() : letter.getInitialForm();
 			else
-				shaped[i] = joinsBefore ? letter.getThird() : letter.getSecond();
+				shaped[i] = joinsBefore ? letter.getFinalForm() : letter.getIsolatedForm();
 		}
 		return new String(shaped);
 	}
