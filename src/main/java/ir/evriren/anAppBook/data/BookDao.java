@@ -88,7 +88,7 @@ public final class BookDao extends BaseDao
                     book.key = null;
                     book.authors = bookFile.getDetails().getAuthor();
 
-                    String content = bookFile.getContent();
+                    String content = bookFile.getCover();
 
                     book.writeFile( content );
                     book.lastPageIndex = 0;

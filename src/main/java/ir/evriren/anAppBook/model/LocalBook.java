@@ -82,7 +82,7 @@ public final class LocalBook {
 	}
 
 	public void saveBookFile() {
-		writeFile(new BookFile(fileName, null).getContent());
+		writeFile(new BookFile(fileName, null).getCover());
 	}
 
 	public BookInfo getBookInfo() {

@@ -78,7 +78,7 @@ public final class BookFile {
 	}
 
 	/** The cover PNG as Base64. */
-	public String getContent() {
+	public String getCover() {
 		return cover;
 	}
 
