@@ -36,8 +36,8 @@ public final class BookPlayer {
     int pageIndex;
     int segmentIndex;
     PlaybackListener playbackListener;
+    private List annotations;
     private List bookmarks;
-    private List history;
 
     private BookPlayer() {
     }
@@ -51,7 +51,7 @@ public final class BookPlayer {
      * PageReadyCallback sets it again, and loads the page in the background. The last flag reaches
      * PageReadyCallback as reverse.
      */
-    void openPage(int pageIndex, int segmentIndex, int position, boolean justCheckDimensions) {
+    void openPage(int pageIndex, int segmentIndex, int position, boolean reverse) {
         if (book != null) {
             if (AudioManager.getInstance().isPlaying() && !AudioManager.getInstance().isPaused()) {
                 AudioManager.getInstance().pause();
@@ -63,7 +63,7 @@ public final class BookPlayer {
             playbackListener.disablePreviousSegment();
 
             PageLoadTask pageTask = new PageLoadTask();
-            PageReadyCallback callback = new PageReadyCallback(this, pageIndex, segmentIndex, position, justCheckDimensions, pageTask);
+            PageReadyCallback callback = new PageReadyCallback(this, pageIndex, segmentIndex, position, reverse, pageTask);
             pageTask.setParams(book, pageIndex, playbackListener.getProgressHandler(), callback);
             pageTask.execute();
         }
@@ -74,7 +74,7 @@ public final class BookPlayer {
      * enabled unless this is the first segment of the first page; next stays enabled unless it is
      * the last segment of the last page.
      */
-    void showSegment(AudioSegment segment, boolean justCheckDimensions) {
+    void showSegment(AudioSegment segment, boolean jump) {
         pageWidget.selectSegment(segment);
         segmentIndex = pageWidget.getSelectedIndex();
 
@@ -98,7 +98,7 @@ public final class BookPlayer {
                 AudioManager.getInstance().seekToSegment(segment);
             }
         }
-        playbackListener.onSegmentChanged(justCheckDimensions);
+        playbackListener.onSegmentChanged(jump);
     }
 
     final boolean hasNextPage() {
@@ -110,23 +110,23 @@ public final class BookPlayer {
         return pageIndex > 0;
     }
 
-    final void loadHistory() {
+    final void loadBookmarks() {
         BookmarkDao dao = new BookmarkDao();
-        history = dao.getBookmarks(book.id);
+        bookmarks = dao.getBookmarks(book.id);
     }
 
-    final void loadBookmarks() {
+    final void loadAnnotations() {
         AnnotationDao dao = new AnnotationDao();
-        bookmarks = dao.getAnnotations(book.id);
+        annotations = dao.getAnnotations(book.id);
     }
 
     /**
-     * The history record for a page is the one whose page field equals pageIndex.
+     * The bookmark record for a page is the one whose page field equals pageIndex.
      */
-    private BookRecord findHistory() {
-        if (history != null) {
-            for (Object aHistory : history) {
-                BookRecord record = (BookRecord) aHistory;
+    private BookRecord findBookmark() {
+        if (bookmarks != null) {
+            for (Object o : bookmarks) {
+                BookRecord record = (BookRecord) o;
                 if (record.page == pageIndex) {
                     return record;
                 }
@@ -206,24 +206,22 @@ public final class BookPlayer {
     public final void saveProgress() {
         if (book != null && pageWidget != null) {
             Date currentTime = new Date();
-            String toDate = SimpleDateFormat.getInstance().format(currentTime);
-            String filePath = book.id;
-            int pos = pageIndex;
+            String date = SimpleDateFormat.getInstance().format(currentTime);
             int segIdx = pageWidget.getSelectedIndex();
             BookDao dao = new BookDao();
-            LocalBook localBook = dao.getBook(filePath, EmailPrefs.getEmail());
-            int prevY = localBook.lastPageIndex;
-            int prevX = localBook.lastSentenceIndex;
+            LocalBook localBook = dao.getBook(book.id, EmailPrefs.getEmail());
+            int prevPageIndex = localBook.lastPageIndex;
+            int prevSegmentIndex = localBook.lastSentenceIndex;
             String prevDate = localBook.lastReadDate;
-            localBook.lastPageIndex = pos;
+            localBook.lastPageIndex = pageIndex;
             localBook.lastSentenceIndex = segIdx;
-            localBook.lastReadDate = toDate;
+            localBook.lastReadDate = date;
             int result = dao.updateBook(localBook);
 
             Log.e("PlayerLog", "book update status: " + result);
             if (result <= 0) {
-                localBook.lastPageIndex = prevY;
-                localBook.lastSentenceIndex = prevX;
+                localBook.lastPageIndex = prevPageIndex;
+                localBook.lastSentenceIndex = prevSegmentIndex;
                 localBook.lastReadDate = prevDate;
             }
         }
@@ -242,7 +240,7 @@ public final class BookPlayer {
         annotation.action = 0;
         AnnotationDao dao = new AnnotationDao();
         dao.saveHighlight(annotation);
-        loadBookmarks();
+        loadAnnotations();
     }
 
     public final void setPlaybackListener(PlaybackListener playbackListener) {
@@ -282,7 +280,7 @@ public final class BookPlayer {
         annotation.action = 0;
         AnnotationDao dao = new AnnotationDao();
         dao.saveNote(annotation);
-        loadBookmarks();
+        loadAnnotations();
     }
 
     public final void setSegmentIndex(int segmentIndex) {
@@ -308,10 +306,10 @@ public final class BookPlayer {
         return segmentIndex;
     }
 
-    public final List getBookmarks() {
+    public final List getNotes() {
         List list = new ArrayList();
-        if (pageWidget != null && bookmarks != null) {
-            for (Object o : bookmarks) {
+        if (pageWidget != null && annotations != null) {
+            for (Object o : annotations) {
                 Annotation annotation = (Annotation) o;
                 // Only type 0 annotations on the current page are returned, copying just start and
                 // end.
@@ -328,8 +326,8 @@ public final class BookPlayer {
 
     public final List getHighlights() {
         List list = new ArrayList();
-        if (pageWidget != null && bookmarks != null) {
-            for (Object o : bookmarks) {
+        if (pageWidget != null && annotations != null) {
+            for (Object o : annotations) {
                 Annotation annotation = (Annotation) o;
                 if (annotation.page == pageIndex && annotation.type == 1) {
                     Highlight h = new Highlight();
@@ -344,12 +342,12 @@ public final class BookPlayer {
 
     /**
      * With no record for the page, adds one with action 0. With action 0, deletes it.
-     * Otherwise sets action to 0. Returns whether a record remains; history is reloaded so
-     * findHistory sees the change.
+     * Otherwise sets action to 0. Returns whether a record remains; bookmarks are reloaded so
+     * findBookmark sees the change.
      */
     public final boolean toggleBookmark() {
         BookmarkDao dao = new BookmarkDao();
-        BookRecord record = findHistory();
+        BookRecord record = findBookmark();
         if (record == null) {
             record = new BookRecord();
             record.abn = book.id;
@@ -367,12 +365,12 @@ public final class BookPlayer {
             dao.updateBookmark(record);
         }
 
-        loadHistory();
+        loadBookmarks();
         return record != null;
     }
 
     public final boolean isBookmarked() {
-        BookRecord record = findHistory();
+        BookRecord record = findBookmark();
         // Bookmarked means this page has a record with action 0.
         return record != null && record.action == 0;
     }

@@ -35,13 +35,12 @@ final class PageReadyCallback implements PageLoadListener {
         BookPlayer.getInstance().pageWidget = pageWidget;
         BookPlayer.getInstance().setPageIndex(pageIndex);
         BookPlayer.getInstance().setSegmentIndex(segmentIndex);
-        // History and bookmarks are reloaded on every page change.
-        player.loadHistory();
+        // Bookmarks and annotations are reloaded on every page change.
         player.loadBookmarks();
+        player.loadAnnotations();
 
         try {
-            int currentPageIdx = player.pageIndex;
-            player.playbackListener.onPageChanged(currentPageIdx);
+            player.playbackListener.onPageChanged(player.pageIndex);
 
             AudioSegment segment = player.pageWidget.getFirstSegment();
             if (!AudioManager.getInstance().isPaused()) {

@@ -44,15 +44,15 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Paints highlights, bookmarks, the selection and note markers over one page model. Turns touches
+ * Paints highlights, notes, the selection and note markers over one page model. Turns touches
  * into page turns, selection drags and note taps. Its height is the page's content height, but
  * never less than the display height.
  */
 public final class ReadingView extends View {
 
-    private PageModel pageView;
+    private PageModel pageModel;
     private PlaybackListener touchHandler;
-    private List highlights;
+    private List searchHits;
     private PointF touchPoint = new PointF();
     private ReadMode mode;
     private TextSelection selection;
@@ -62,22 +62,22 @@ public final class ReadingView extends View {
     /**
      * The page model is required. A null one fails here rather than later during drawing.
      */
-    public ReadingView(Activity activity, PlaybackListener touchHandler, PageModel pageView) {
+    public ReadingView(Activity activity, PlaybackListener touchHandler, PageModel pageModel) {
         super(activity);
         this.activity = activity;
         this.touchHandler = touchHandler;
-        if (pageView == null) {
+        if (pageModel == null) {
             throw new NullPointerException("page view is null");
         }
-        this.pageView = pageView;
+        this.pageModel = pageModel;
         // The selection shares the page's element list, so its indices match those stored in
         // highlights and notes.
-        selection = new TextSelection(pageView.getElements());
+        selection = new TextSelection(pageModel.getElements());
         mode = ReadMode.READING;
     }
 
     private int indexOfElement(PageElement element) {
-        return pageView.getElements().indexOf(element);
+        return pageModel.getElements().indexOf(element);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ReadingView extends View {
      * up, instead of sitting directly above the element's left edge.
      */
     private void drawNoteMarkers(Canvas g) {
-        if (pageView != null) {
+        if (pageModel != null) {
             Paint paint = PageModel.getTextPaint();
             int iconSize = (int) paint.getTextSize();
 
@@ -108,7 +108,7 @@ public final class ReadingView extends View {
                 pivotY = iconSize / 2;
             }
 
-            for (NoteMarker marker : (List<NoteMarker>) pageView.getNoteMarkers()) {
+            for (NoteMarker marker : pageModel.getNoteMarkers()) {
                 float y = marker.element.getTop() - pivotY;
                 float x = marker.element.getLeft() - pivotX;
                 g.drawBitmap(symbol, x, y, paint);
@@ -151,7 +151,7 @@ public final class ReadingView extends View {
      * hit opens its footnote, and the touch is then reported as consumed.
      */
     private boolean handleNoteTap(float x, float y) {
-        for (NoteMarker marker : (List<NoteMarker>) pageView.getNoteMarkers()) {
+        for (NoteMarker marker : pageModel.getNoteMarkers()) {
             // Integer division before widening to float. For example, 96 px gives a 48 px margin.
             float iconSize = PlayerApp.dpToPx(48) / 2;
             float top = marker.element.getTop() - iconSize;
@@ -167,24 +167,23 @@ public final class ReadingView extends View {
     }
 
     /**
-     * Yellow spans come from the list given to setHighlights and are filtered to the current page.
+     * Yellow spans come from the list given to setSearchHits and are filtered to the current page.
      * Each span is an offset and length inside an audio segment. For a segment starting at element
      * 40, offset 3 and length 2 paint elements 43 and 44.
      */
-    private void drawHighlights(Canvas g) {
+    private void drawSearchHits(Canvas g) {
         int yOffset = PlayerApp.dpToPx(2);
         final Paint paint = new Paint();
         paint.setColor(AppSettings.getInstance().getYellowHighlight());
-        if (highlights != null) {
-            for (Object key : highlights) {
-                HighlightSpan highlight = (HighlightSpan) key;
-                if (highlight.pageIndex == BookPlayer.getInstance().getPageIndex()) {
-                    AudioSegment segment = (AudioSegment) pageView.getSegments().get(highlight.segmentIndex);
-                    for (int i = segment.firstElementIndex + highlight.getStartOffset();
-                         i < segment.firstElementIndex + highlight.getStartOffset() + highlight.getLength(); i++) {
-                        final PageElement element = (PageElement) pageView.getElements().get(i);
-                        int round = 0;
-                        g.drawRoundRect(new RectF(element.getLeft(), element.getTop() - yOffset, element.getRight(), element.getBottom() + yOffset), round, round, paint);
+        if (searchHits != null) {
+            for (Object o : searchHits) {
+                HighlightSpan hit = (HighlightSpan) o;
+                if (hit.pageIndex == BookPlayer.getInstance().getPageIndex()) {
+                    AudioSegment segment = pageModel.getSegments().get(hit.segmentIndex);
+                    for (int i = segment.firstElementIndex + hit.getStartOffset();
+                         i < segment.firstElementIndex + hit.getStartOffset() + hit.getLength(); i++) {
+                        final PageElement element = pageModel.getElements().get(i);
+                        g.drawRoundRect(new RectF(element.getLeft(), element.getTop() - yOffset, element.getRight(), element.getBottom() + yOffset), 0, 0, paint);
                     }
                 }
             }
@@ -192,7 +191,7 @@ public final class ReadingView extends View {
     }
 
     /**
-     * Bookmarks are painted magenta. startIndex and endIndex are both inclusive and index this
+     * Notes are painted magenta. startIndex and endIndex are both inclusive and index this
      * page's element list.
      */
     private void drawSavedMarks(Canvas g) {
@@ -200,9 +199,9 @@ public final class ReadingView extends View {
         highlightPaint.setColor(AppSettings.getInstance().getMagentaHighlight());
         int roundness = PlayerApp.dpToPx(5);
         int yOffset = PlayerApp.dpToPx(2);
-        for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getBookmarks()) {
+        for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getNotes()) {
             for (int i = hl.startIndex; i <= hl.endIndex; i++) {
-                final PageElement el = (PageElement) pageView.getElements().get(i);
+                final PageElement el = pageModel.getElements().get(i);
                 g.drawRoundRect(new RectF(el.getLeft(), el.getTop() - yOffset, el.getRight(), el.getBottom() + yOffset * 6),
                         roundness, roundness, highlightPaint);
             }
@@ -210,14 +209,14 @@ public final class ReadingView extends View {
     }
 
     /**
-     * The green range treats endIndex as exclusive, unlike the bookmark and highlight loops.
+     * The green range treats endIndex as exclusive, unlike the note and highlight loops.
      */
     private void drawRangeHighlight(Canvas g) {
-        if (pageView == null)
+        if (pageModel == null)
             return;
-        if (pageView.hasRangeSelection()) {
-            for (int i = pageView.getSelectionRange().startIndex; i < pageView.getSelectionRange().endIndex; i++) {
-                final PageElement element = (PageElement) pageView.getElements().get(i);
+        if (pageModel.hasRangeSelection()) {
+            for (int i = pageModel.getSelectionRange().startIndex; i < pageModel.getSelectionRange().endIndex; i++) {
+                final PageElement element = pageModel.getElements().get(i);
 
                 final Paint paint = new Paint();
                 paint.setColor(AppSettings.getInstance().getGreenHighlight());
@@ -273,7 +272,7 @@ public final class ReadingView extends View {
      * Returns 0 once reset() has cleared the page model.
      */
     public final float getPageOffset() {
-        return pageView != null ? pageView.getScrollPosition() : 0;
+        return pageModel != null ? pageModel.getScrollPosition() : 0;
     }
 
     /**
@@ -282,14 +281,14 @@ public final class ReadingView extends View {
      */
     public final void saveNote(String noteText) {
         if (hasSelection()) {
-            PageElement first = (PageElement) pageView.getElements().get(selection.getStartIndex());
-            int chapterIndex = pageView.getSentenceIndex(first.getIndex());
-            String rangeText = pageView.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
+            PageElement first = pageModel.getElements().get(selection.getStartIndex());
+            int sentenceIndex = pageModel.getSentenceIndex(first.getIndex());
+            String rangeText = pageModel.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
             Highlight note = new Highlight();
             note.startIndex = selection.getStartIndex();
             note.endIndex = selection.getEndIndex();
             note.note = noteText;
-            note.sentenceIndex = chapterIndex;
+            note.sentenceIndex = sentenceIndex;
             note.text = rangeText;
             BookPlayer.getInstance().addNote(note);
             invalidate();
@@ -297,8 +296,8 @@ public final class ReadingView extends View {
         }
     }
 
-    public final void setHighlights(List highlights) {
-        this.highlights = highlights;
+    public final void setSearchHits(List searchHits) {
+        this.searchHits = searchHits;
     }
 
     /**
@@ -306,14 +305,14 @@ public final class ReadingView extends View {
      */
     public final void addHighlight() {
         if (hasSelection()) {
-            PageElement first = (PageElement) pageView.getElements().get(selection.getStartIndex());
-            int chapterIndex = pageView.getSentenceIndex(first.getIndex());
-            String rangeText = pageView.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
+            PageElement first = pageModel.getElements().get(selection.getStartIndex());
+            int sentenceIndex = pageModel.getSentenceIndex(first.getIndex());
+            String rangeText = pageModel.getSelectedText(selection.getStartIndex(), selection.getEndIndex());
             Highlight highlight = new Highlight();
             highlight.startIndex = selection.getStartIndex();
             highlight.endIndex = selection.getEndIndex();
             highlight.note = "";
-            highlight.sentenceIndex = chapterIndex;
+            highlight.sentenceIndex = sentenceIndex;
             // only a short excerpt of the selected text is stored
             if (rangeText.length() > 100) {
                 highlight.text = rangeText.substring(0, 100);
@@ -335,10 +334,10 @@ public final class ReadingView extends View {
             Log.e("TaraJS", "onLongClick - selecting - showQuickAction");
             showQuickActions();
         } else {
-            PageItem item = pageView.hitTest(touchPoint.x, touchPoint.y);
+            PageItem item = pageModel.hitTest(touchPoint.x, touchPoint.y);
             if (item instanceof PageElement) {
                 mode = ReadMode.SELECTING;
-                int index = pageView.getElements().indexOf(item);
+                int index = pageModel.getElements().indexOf(item);
                 if (index != -1) {
                     ElementRange range = ((PageElement) item).getRange();
                     PageElement startElement = range.getStartElement();
@@ -358,8 +357,8 @@ public final class ReadingView extends View {
                     // PageImageProvider's content URI and the read grant. FLAG_ACTIVITY_NEW_TASK
                     // is needed because the application context, not an activity, starts the
                     // intent.
-                    File sampleFile = File.createTempFile("pgimg", ".img", PlayerApp.getAppContext().getCacheDir());
-                    FileOutputStream fos = new FileOutputStream(sampleFile);
+                    File imageFile = File.createTempFile("pgimg", ".img", PlayerApp.getAppContext().getCacheDir());
+                    FileOutputStream fos = new FileOutputStream(imageFile);
                     try {
                         fos.write(image.getImageData());
                     } finally {
@@ -370,7 +369,7 @@ public final class ReadingView extends View {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setAction(Intent.ACTION_VIEW);
 
-                    Uri uri = PageImageProvider.getUri(sampleFile);
+                    Uri uri = PageImageProvider.getUri(imageFile);
                     intent.setDataAndType(uri, "image/*");
                     PlayerApp.getAppContext().startActivity(intent);
                 } catch (IOException e) {
@@ -385,18 +384,18 @@ public final class ReadingView extends View {
      * onTouchEvent.
      */
     public final void reset() {
-        pageView = null;
+        pageModel = null;
         touchPoint = null;
         mode = ReadMode.READING;
         selection = null;
-        highlights = null;
+        searchHits = null;
         if (quickActions != null) {
             quickActions.dismiss();
         }
     }
 
     public final void onClick() {
-        for (PageElement e : (List<PageElement>) pageView.getElements()) {
+        for (PageElement e : pageModel.getElements()) {
             RectF elementBounds = new RectF(e.getLeft(), e.getTop(), e.getRight(), e.getBottom());
             if (elementBounds.contains(touchPoint.x, touchPoint.y)) {
                 break;
@@ -428,14 +427,14 @@ public final class ReadingView extends View {
     }
 
     /**
-     * Later layers paint over earlier ones: red highlights, magenta bookmarks, blue selection,
+     * Later layers paint over earlier ones: red highlights, magenta notes, blue selection,
      * green range, yellow audio spans, the page's words and images, then the note markers.
      */
     @Override
     protected final void onDraw(Canvas g) {
         g.drawColor(AppSettings.getInstance().getBackgroundColor());
         // After reset() there is no page left to paint on.
-        if (pageView == null)
+        if (pageModel == null)
             return;
 
         final Paint highlightPaint = new Paint();
@@ -444,7 +443,7 @@ public final class ReadingView extends View {
         int yOffset = PlayerApp.dpToPx(2);
         for (Highlight hl : (List<Highlight>) BookPlayer.getInstance().getHighlights()) {
             for (int i = hl.startIndex; i <= hl.endIndex; i++) {
-                PageElement el = (PageElement) pageView.getElements().get(i);
+                PageElement el = pageModel.getElements().get(i);
                 g.drawRoundRect(new RectF(el.getLeft(), el.getTop() - yOffset, el.getRight(), el.getBottom() + yOffset * 6),
                         roundness, roundness, highlightPaint);
             }
@@ -453,8 +452,8 @@ public final class ReadingView extends View {
         if (mode == ReadMode.SELECTING)
             selection.drawSelection(g);
         drawRangeHighlight(g);
-        drawHighlights(g);
-        pageView.draw(g);
+        drawSearchHits(g);
+        pageModel.draw(g);
         drawNoteMarkers(g);
     }
 
@@ -481,7 +480,7 @@ public final class ReadingView extends View {
 
         boolean eat = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            eat = pageView != null && handleNoteTap(event.getX(), event.getY());
+            eat = pageModel != null && handleNoteTap(event.getX(), event.getY());
 
             // On touch down while selecting, a touch on a handle picks which end to drag. A touch
             // anywhere else ends the selection.
@@ -509,7 +508,7 @@ public final class ReadingView extends View {
                     moveX = touchPoint.x;
                     moveY = touchPoint.y - selection.getEndHandle().getBounds().height() * 0.7F;
                 }
-                PageItem item = pageView.hitTest(moveX, moveY);
+                PageItem item = pageModel.hitTest(moveX, moveY);
                 if (item instanceof PageElement) {
                     Log.e("Tarajs", "selected element: " + ((PageElement) item).getText());
                     if (selection.isStartAnchor()) {

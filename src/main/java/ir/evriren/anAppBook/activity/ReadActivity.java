@@ -359,7 +359,7 @@ public class ReadActivity extends AvaaActivity implements
 
         // Search hits are highlighted on every page load; the list is empty when no search has
         // been run.
-        pageView.setHighlights(SearchActivity.getResults());
+        pageView.setSearchHits(SearchActivity.getResults());
         this.scrollView.addView(pageView);
         pageView.setOnLongClickListener(this);
         pageView.setOnClickListener(this);
@@ -369,10 +369,10 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void onSegmentChanged(boolean isScrolling) {
+    public final void onSegmentChanged(boolean jump) {
         // true gives a forced, immediate jump; false gives a smooth scroll that happens only in
         // sync mode.
-        scrollToCurrent(isScrolling, !isScrolling);
+        scrollToCurrent(jump, !jump);
         pageView.invalidate();
     }
 

@@ -309,8 +309,8 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	}
 
 	@Override
-	public final void onSegmentChanged(boolean isScrolling) {
-		this.scrollToPosition(isScrolling, !isScrolling);
+	public final void onSegmentChanged(boolean jump) {
+		this.scrollToPosition(jump, !jump);
 		this.storyView.invalidate();
 	}
 	

@@ -87,7 +87,7 @@ public final class BookDao extends BaseDao
                     book.key = null;
                     book.authors = bookFile.getDetails().getAuthor();
 
-                    String cover = bookFile.getContent();
+                    String cover = bookFile.getCover();
 
                     book.writeCover( cover );
                     book.lastPageIndex = 0;

@@ -81,7 +81,7 @@ public final class LocalBook {
 	}
 
 	public void saveCover() {
-		writeCover(new BookFile(bookPath, null).getContent());
+		writeCover(new BookFile(bookPath, null).getCover());
 	}
 
 	public BookInfo getBookInfo() {
