@@ -51,10 +51,10 @@ final class PageReadyCallback implements PageLoadListener {
             }
 
             if (!player.content.hasAudio()) {
-                player.playbackListener.hideAudioPanel();
+                player.playbackListener.hideSyncButton();
                 player.playbackListener.hidePlayButton();
-                player.playbackListener.hideSeekBar();
-                player.playbackListener.hideAudioControls();
+                player.playbackListener.hidePreviousSegment();
+                player.playbackListener.hideNextSegment();
                 player.playbackListener.hideVolumeButton();
             } else {
                 // Enabled here; showSegment narrows them at the first and last segment of the

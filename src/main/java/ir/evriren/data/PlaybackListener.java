@@ -7,7 +7,7 @@ import ir.evriren.anAppBook.widget.PageModel;
  * The reader screen as BookPlayer, AudioManager and ReadingView drive it. A segment is a sentence.
  */
 public interface PlaybackListener {
-    boolean isPlaying();
+    boolean areControlsVisible();
     ProgressHandler getProgressHandler();
     void showPage(PageModel page);
     void onPageChanged(int pageIndex);
@@ -17,10 +17,10 @@ public interface PlaybackListener {
     void onAudioPlaying();
     void onAudioPaused();
     void showAudioControls();
-    void hideAudioPanel();
+    void hideSyncButton();
     void hidePlayButton();
-    void hideSeekBar();
-    void hideAudioControls();
+    void hidePreviousSegment();
+    void hideNextSegment();
     void hideVolumeButton();
     void enableNextPage();
     void disableNextPage();

@@ -403,9 +403,9 @@ public final class ReadingView extends View {
         }
         invalidate();
 
-        // While the handler's isPlaying() holds (the reader: its controls show) or text is
+        // While the handler's controls are visible or text is
         // selected, every tap goes to the handler. Otherwise, edge taps turn pages.
-        if (touchHandler.isPlaying() || mode != ReadMode.READING) {
+        if (touchHandler.areControlsVisible() || mode != ReadMode.READING) {
             touchHandler.onTap();
         } else {
             int offset;

@@ -377,12 +377,12 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void hideAudioControls() {
+    public final void hideNextSegment() {
         nextSentenceButton.setVisibility(View.GONE);
     }
 
     @Override
-    public final void hideAudioPanel() {
+    public final void hideSyncButton() {
         syncButton.setVisibility(View.GONE);
     }
 
@@ -392,7 +392,7 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final boolean isPlaying() {
+    public final boolean areControlsVisible() {
         return controlsVisible;
     }
 
@@ -461,7 +461,7 @@ public class ReadActivity extends AvaaActivity implements
     }
 
     @Override
-    public final void hideSeekBar() {
+    public final void hidePreviousSegment() {
         prevSentenceButton.setVisibility(View.GONE);
     }
 

@@ -304,7 +304,7 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	}
 
 	@Override
-	public final boolean isPlaying() {
+	public final boolean areControlsVisible() {
 		return controlsVisible;
 	}
 
@@ -372,15 +372,15 @@ public class StoryActivity extends AvaaActivity implements View.OnLongClickListe
 	 * This screen has no sentence buttons or sync panel, so these calls change nothing.
 	 */
 	@Override
-	public final void hideAudioPanel() {
+	public final void hideSyncButton() {
 	}
 
 	@Override
-	public final void hideSeekBar() {
+	public final void hidePreviousSegment() {
 	}
 
 	@Override
-	public final void hideAudioControls() {
+	public final void hideNextSegment() {
 	}
 
 	@Override
