@@ -63,7 +63,7 @@ public final class BookPlayer {
             playbackListener.disablePreviousSegment();
 
             PageLoadTask pageTask = new PageLoadTask();
-            PageReadyCallback callback = new PageReadyCallback(this, pageIndex, segmentIndex, position, reverse, pageTask);
+            PageReadyCallback callback = new PageReadyCallback(this, pageIndex, segmentIndex, position, reverse);
             pageTask.setParams(book, pageIndex, playbackListener.getProgressHandler(), callback);
             pageTask.execute();
         }

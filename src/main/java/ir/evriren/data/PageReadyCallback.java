@@ -8,20 +8,18 @@ import ir.evriren.reading.model.PageContent;
  * Applies a loaded page on the UI thread, picks the starting segment and sets every control state.
  */
 final class PageReadyCallback implements PageLoadListener {
-    private final PageLoadTask loader;
     final BookPlayer player;
     final int pageIndex;
     final int segmentIndex;
     final int offset;
     final boolean reverse;
 
-    PageReadyCallback(BookPlayer player, int pageIndex, int segmentIndex, int offset, boolean reverse, PageLoadTask loader) {
+    PageReadyCallback(BookPlayer player, int pageIndex, int segmentIndex, int offset, boolean reverse) {
         this.player = player;
         this.pageIndex = pageIndex;
         this.segmentIndex = segmentIndex;
         this.offset = offset;
         this.reverse = reverse;
-        this.loader = loader;
     }
 
     public final void onPageFailed() {

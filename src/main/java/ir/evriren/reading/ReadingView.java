@@ -403,8 +403,8 @@ public final class ReadingView extends View {
         }
         invalidate();
 
-        // While the handler's controls are visible or text is
-        // selected, every tap goes to the handler. Otherwise, edge taps turn pages.
+        // While the handler's controls are visible or text is selected, every tap goes to the
+        // handler. Otherwise, edge taps turn pages.
         if (touchHandler.areControlsVisible() || mode != ReadMode.READING) {
             touchHandler.onTap();
         } else {
@@ -428,7 +428,7 @@ public final class ReadingView extends View {
 
     /**
      * Later layers paint over earlier ones: red highlights, magenta notes, blue selection,
-     * green range, yellow audio spans, the page's words and images, then the note markers.
+     * green range, yellow search hits, the page's words and images, then the note markers.
      */
     @Override
     protected final void onDraw(Canvas g) {
